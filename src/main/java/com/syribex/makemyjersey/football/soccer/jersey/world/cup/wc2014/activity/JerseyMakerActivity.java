@@ -285,7 +285,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		
 
 		long t = (new Date()).getTime();
-		dataTime = DateFormat.format("dd/M/yyyy hh:mm:ss", t).toString();
+		dataTime = DateFormat.format("dd/M/yyyy HH:mm:ss", t).toString();
 		boolean flagServerhitOrNot = TimeCalculation(dataTime);
 
 		// FLAGNOTIFICATION forces one server fetch even when the cache is fresh. It is cleared
@@ -634,7 +634,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			Date stop,start;
 			String str1 = s;
 			String str2 = dataTime2;
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 			try {
 				start = (Date) formatter.parse(str1);
 				stop = (Date) formatter.parse(str2);
@@ -1446,7 +1446,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		options.setCompressionFormat(Bitmap.CompressFormat.PNG);
 		options.setCompressionQuality(100);
 		options.setToolbarColor(Color.BLACK);
-		options.setToolbarTitleTextColor(Color.parseColor("#ef453c"));
+		options.setToolbarWidgetColor(Color.parseColor("#ef453c"));
 		uCrop = uCrop.withOptions(options); 
 		uCrop.start(JerseyMakerActivity.this);
 	}

@@ -72,7 +72,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
@@ -898,7 +900,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	public void saveImageToDisk() {
 	       isSaved=true;
 	       CharSequence dateTime = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-	       String fileName = "Image_" + dateTime.toString() + ".jpg";
+	       String fileName = "Image_" + dateTime.toString() + ".png";
 	       saveMyImage("Jersey_Maker", fileName);
 	 	 //save number of saved image
 	 	  int numberOfSavedImage= SharedPreference.getIntValue(mContext, "NumberOFSAVEDIMAGE");
@@ -952,20 +954,24 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	{
 		saveImageWithWatermark();
 		flagSaveOnDIsk=true;
-		//the file name is generated here; appName and imageName are not used
-		CharSequence dateTime = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-		String fileName = "Image_" + dateTime.toString() + ".png";
+		String fileName = imageName;
 		 
 	    try {
-	    	// The first PNG goes under the external storage root in Utility.folderName.
-	    	// saveImageToExternal then writes a second one in the public directory of that name.
-	    	File file, outputDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+Utility.folderName+"/");
+	    	// The first PNG goes under the external storage root in appName, where shareImage and
+	    	// Settings' "clear saved" look for it. saveImageToExternal then writes a second one in
+	    	// the public directory Utility.folderName.
+	    	File file, outputDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/"+appName+"/");
         outputDir.mkdirs();
 	        file = new File(outputDir, ""+fileName);
 	        OutputStream output = new FileOutputStream(file);
 	        saveImageOnDisk.compress(Bitmap.CompressFormat.PNG, 100, output);
 	        output.flush();
 	        output.close();
+	        // The name is recorded in a copy of the set, as SharedPreference asks.
+	        Set<String> savedNames = SharedPreference.getStringArraylistValue(mContext, "LocalURLLINKLIST");
+	        savedNames = savedNames == null ? new HashSet<String>() : new HashSet<String>(savedNames);
+	        savedNames.add(fileName);
+	        SharedPreference.setStringArraylistValue(mContext, "LocalURLLINKLIST", savedNames);
 	        saveImageToExternal(fileName, saveImageOnDisk);	        
 	    	}
 	        catch (Exception e) {
@@ -1011,11 +1017,11 @@ private void impressionItemAdd() {
 			flagSaveOnDIsk=true;
 			isShared=true;
 			CharSequence dateTime = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
-			String fileName = "Image_" + dateTime.toString() + ".jpg";
+			String fileName = "Image_" + dateTime.toString() + ".png";
 			saveMyImage("Jersey_Maker", fileName);
 		
-			String imgPath="file:///mnt/sdcard/Jersey_Maker/"+fileName;
-            Uri uri = Uri.parse(imgPath);
+			String imgPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/Jersey_Maker/"+fileName;
+            Uri uri = Uri.fromFile(new File(imgPath));
             List<Intent> targetShareIntents = new ArrayList<Intent>();
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);

@@ -7,6 +7,8 @@ import java.io.UnsupportedEncodingException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.iharder.Base64;
+
 import org.json.JSONObject;
 
 public class TestingApisecurity  {

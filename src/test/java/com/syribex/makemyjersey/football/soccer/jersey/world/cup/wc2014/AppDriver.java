@@ -1,0 +1,105 @@
+package com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity.JerseyMakerActivity;
+import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import backend.JerseyBackend;
+
+/**
+ * Plays the host's part around the app for the tests and the start: the backend replacement on
+ * this machine, the connectivity broadcast, the clock, and starting the activity another one
+ * asked for.
+ */
+public final class AppDriver {
+
+	private static String backendUrl;
+
+	/** Starts the backend replacement once and points the app at it. */
+	public static void useBackend() throws Exception {
+		if (backendUrl == null) {
+			backendUrl = JerseyBackend.start(0);
+		}
+		Extra.SENDURLD = backendUrl;
+	}
+
+	/** Sets the device's network and sends the connectivity broadcast, as Android does. */
+	public static void connectivity(boolean connected) {
+		Context app = RuntimeEnvironment.getApplication();
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the manifest's launcher activity with the launcher's intent plus the given extras. */
+	public static Activity launch(Intent extras) throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that from asked for last, checking its type. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main thread until done holds, for at most 20 s. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Lets the main thread's clock run on by ms. */
+	public static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	/** From the launcher, connected, through the splash into the editor, once its jersey, name and number show. */
+	public static JerseyMakerActivity openEditor() throws Exception {
+		useBackend();
+		Activity splash = launch(null);
+		connectivity(true);
+		later(3000);
+		final JerseyMakerActivity editor = next(splash, JerseyMakerActivity.class);
+		connectivity(true);
+		waitFor(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ((ImageView) editor.findViewById(R.id.imvJersey)).getDrawable() != null
+						&& ((ViewGroup) editor.findViewById(R.id.rl_Sticker_view_number)).getChildCount() > 0;
+			}
+		});
+		return editor;
+	}
+}
