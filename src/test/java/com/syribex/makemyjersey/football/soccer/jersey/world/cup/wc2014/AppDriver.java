@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.JerseyBackend;
@@ -62,8 +63,18 @@ public final class AppDriver {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Starts the activity that from asked for last, checking its type. */
+	/**
+	 * Starts the activity that from asked for last, checking its type. A finished from is gone, as
+	 * on Android, which drops the receivers it left registered.
+	 */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		if (from.isFinishing()) {
+			for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				if (wrapper.getContext() == from.getBaseContext()) {
+					from.unregisterReceiver(wrapper.getBroadcastReceiver());
+				}
+			}
+		}
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();

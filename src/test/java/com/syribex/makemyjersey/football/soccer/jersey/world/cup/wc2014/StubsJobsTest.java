@@ -2,12 +2,12 @@ package com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,12 +15,12 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity.JerseyMakerActivity;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.SharedPreference;
 
-import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,24 +79,22 @@ public class StubsJobsTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The bottom right pixel: the placeholder pictures carry no label there. */
+	/** The top left pixel: the placeholder pictures carry no label there. */
 	private static int pixel(Drawable drawable) {
 		if (!(drawable instanceof BitmapDrawable)) {
 			return 0;
 		}
-		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+		return ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
 	}
 
 	private static int served(String url) throws Exception {
-		BufferedImage image = ImageIO.read(new URL(url));
-		return image.getRGB(image.getWidth() - 1, image.getHeight() - 1);
+		return ImageIO.read(new URL(url)).getRGB(0, 0);
 	}
 
 	private Activity editorShowing(String url) throws Exception {
 		final Activity editor = Robolectric.buildActivity(JerseyMakerActivity.class).setup().get();
 		final int expected = served(url);
-		waitFor(() -> pixel(editor.<android.widget.ImageView>findViewById(R.id.imvJersey).getDrawable()) == expected);
+		waitFor(() -> pixel(editor.<ImageView>findViewById(R.id.imvJersey).getDrawable()) == expected);
 		return editor;
 	}
 
@@ -127,9 +125,11 @@ public class StubsJobsTest {
 		tap(strip, strip.getChildAt(2).getLeft() + 1, 1);
 		final int expected = served(jersey(0, 1).getString("large_link"));
 		waitFor(() -> strip.isEnabled()
-				&& pixel(editor.<android.widget.ImageView>findViewById(R.id.imvJersey).getDrawable()) == expected);
+				&& pixel(editor.<ImageView>findViewById(R.id.imvJersey).getDrawable()) == expected);
 		assertEquals(jersey(0, 1).getInt("id"), JerseyMakerActivity.impressionItems.get(1).getJerseyId());
 		assertEquals(2, JerseyMakerActivity.impressionItems.size());
+		assertNull(strip.getChildAt(0).<ImageView>findViewById(R.id.imvSelected).getDrawable());
+		assertNotNull(strip.getChildAt(1).<ImageView>findViewById(R.id.imvSelected).getDrawable());
 	}
 
 	@Test

@@ -155,7 +155,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	RelativeLayout rlInternetCheckOn,rlInternetCheckOff;
 	View view;
 	private ProgressDialog progress;
-	JSONParser jsonParser ;
+	JSONParser jsonParser = new JSONParser();
 	JSONObject json;
 
 
@@ -497,7 +497,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		// That image becomes the background, and position -1 marks that no list entry is selected.
 		if (getIntent().getData() != null) {
 
-			tempImageView.setImageURI(getIntent().getData());
+			tempImageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getData().getPath()));
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			Bitmap bitmapImage = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap();

@@ -82,7 +82,7 @@ Log.e("ff","bitmapCache"+bitmapCache);
 
 
         tvNumberofBrowsed = (TextView) findViewById(R.id.tvNumberofBrowsed);
-        mTitle.setTypeface(Utility.fonts[0]);
+        tvNumberofBrowsed.setTypeface(Utility.fonts[0]);
 
         tvNumberofSaved = (TextView) findViewById(R.id.tvNumberofSaved);
         tvNumberofSaved.setTypeface(Utility.fonts[0]);

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.AppDriver;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.R;
@@ -76,6 +77,8 @@ public class SaveScreenJobsTest {
 		save.onBackPressed();
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(warning.isShowing());
+		assertEquals(save.getString(R.string.messageDialog),
+				((TextView) warning.findViewById(R.id.idAlertMessage)).getText().toString());
 		warning.findViewById(R.id.btnConfirm).performClick();
 		assertFalse(warning.isShowing());
 		toEditor();

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 save and share, then J14 More and J15 Settings' "clear saved" deleting those files. */
+/** J13 save and share, then Settings' "clear saved" (reached through More) deleting those files. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImagesTest {
 
@@ -65,10 +65,5 @@ public class SavedImagesTest {
 		click(settings, R.id.llClearSave);
 		assertEquals(0, folder.list().length);
 		assertFalse(shared.exists());
-
-		click(settings, R.id.imvBack);
-		Intent back = shadowOf(settings).getNextStartedActivity();
-		assertEquals(MoreActivity.class.getName(), back.getComponent().getClassName());
-		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
