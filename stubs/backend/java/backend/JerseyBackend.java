@@ -63,23 +63,23 @@ public class JerseyBackend {
 	}
 
 	/** The jersey's no_of_View as the server now holds it. */
-	public static synchronized int views(int id) throws Exception {
-		return jersey(id).getInt("no_of_View");
+	public static synchronized int views(int id) {
+		return jersey(id).optInt("no_of_View");
 	}
 
 	/** The downloads reported for the jersey so far. */
-	public static synchronized int downloads(int id) throws Exception {
+	public static synchronized int downloads(int id) {
 		return jersey(id).optInt("no_of_download");
 	}
 
-	private static JSONObject jersey(int id) throws Exception {
-		JSONArray leagues = categories.getJSONArray("data").getJSONObject(0).getJSONArray("groups").getJSONObject(0)
-				.getJSONArray("Football");
+	private static JSONObject jersey(int id) {
+		JSONArray leagues = categories.optJSONArray("data").optJSONObject(0).optJSONArray("groups").optJSONObject(0)
+				.optJSONArray("Football");
 		for (int l = 0; l < leagues.length(); l++) {
-			JSONArray jerseys = leagues.getJSONObject(l).getJSONArray("jersey");
+			JSONArray jerseys = leagues.optJSONObject(l).optJSONArray("jersey");
 			for (int j = 0; j < jerseys.length(); j++) {
-				if (jerseys.getJSONObject(j).getInt("id") == id) {
-					return jerseys.getJSONObject(j);
+				if (jerseys.optJSONObject(j).optInt("id") == id) {
+					return jerseys.optJSONObject(j);
 				}
 			}
 		}

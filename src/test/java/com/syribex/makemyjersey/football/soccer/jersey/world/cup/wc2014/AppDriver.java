@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity.JerseyMakerActivity;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
 
@@ -97,6 +100,17 @@ public final class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
 	}
 
+	/** Whether view shows a picture that the image loader loaded, not a placeholder. */
+	public static boolean showsLoaded(ImageView view) {
+		MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+		for (String key : cache.keys()) {
+			if (view.getDrawable() instanceof BitmapDrawable && cache.get(key) == ((BitmapDrawable) view.getDrawable()).getBitmap()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** From the launcher, connected, through the splash into the editor, once its jersey, name and number show. */
 	public static JerseyMakerActivity openEditor() throws Exception {
 		useBackend();
@@ -107,7 +121,7 @@ public final class AppDriver {
 		connectivity(true);
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
-				return ((ImageView) editor.findViewById(R.id.imvJersey)).getDrawable() != null
+				return showsLoaded((ImageView) editor.findViewById(R.id.imvJersey))
 						&& ((ViewGroup) editor.findViewById(R.id.rl_Sticker_view_number)).getChildCount() > 0;
 			}
 		});

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -94,7 +93,7 @@ abstract class TextBubble extends View {
 		background.setBounds((int) box.left, (int) box.top, (int) box.right, (int) box.bottom);
 		background.draw(canvas);
 		paint.setColor(color);
-		paint.setTypeface(Utility.fonts != null ? Utility.fonts[font] : Typeface.DEFAULT);
+		paint.setTypeface(Utility.fonts[font]);
 		// The text is 60 % of the box height, smaller when it would be wider than 90 % of the box.
 		paint.setTextSize(box.height() * 0.6f);
 		float width = paint.measureText(mStr);

@@ -41,6 +41,7 @@ public class StickerViewsTest {
 		JerseyMakerActivity.flagCurveOrPlainText = true;
 		editor = AppDriver.openEditor();
 		AppDriver.waitFor(() -> count(editor, R.id.rl_Sticker_view_number) > 0);
+		AppDriver.later(100); // they are laid out on the next frame
 		name = (BubbleTextView) last(editor, R.id.rl_Sticker_view_name);
 		number = (BubbleNumber) last(editor, R.id.rl_Sticker_view_number);
 	}
