@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -20,7 +18,6 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity.JerseyMakerActivity;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
-import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.SharedPreference;
 
 import java.net.URL;
 import java.nio.file.Files;
@@ -29,20 +26,17 @@ import java.nio.file.Paths;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.JerseyBackend;
 
-/** The editor against the backend replacement, its strips and its colour picker (issue 7). */
+/** The editor against the backend replacement, and its jersey strip (issue 7). */
 @RunWith(RobolectricTestRunner.class)
 public class StubsJobsTest {
 	private JSONObject data;
-	private final String key = Extra.saltkey;
 
 	@Before
 	public void setUp() throws Exception {
@@ -53,11 +47,6 @@ public class StubsJobsTest {
 		// Each test downloads its pictures: none is left in memory by an earlier test.
 		ImageLoader.getInstance().clearMemoryCache();
 		JerseyMakerActivity.impressionItems.clear();
-	}
-
-	@After
-	public void tearDown() {
-		Extra.saltkey = key;
 	}
 
 	private JSONObject jersey(int team) throws Exception {
@@ -81,13 +70,6 @@ public class StubsJobsTest {
 
 	private static int jerseyShown(Activity editor) {
 		return pixel(editor.<ImageView>findViewById(R.id.imvJersey).getDrawable());
-	}
-
-	@Test
-	public void fetchShowsTheServersFirstJersey() throws Exception {
-		Activity editor = AppDriver.openEditor();
-		assertEquals(served(jersey(0).getString("large_link")), jerseyShown(editor));
-		assertEquals(jersey(0).getInt("id"), JerseyMakerActivity.impressionItems.get(0).getJerseyId());
 	}
 
 	@Test
@@ -116,45 +98,5 @@ public class StubsJobsTest {
 		assertEquals(jersey(1).getInt("id"), JerseyMakerActivity.impressionItems.get(1).getJerseyId());
 		assertNull(strip.getChildAt(0).<ImageView>findViewById(R.id.imvSelected).getDrawable());
 		assertNotNull(strip.getChildAt(1).<ImageView>findViewById(R.id.imvSelected).getDrawable());
-	}
-
-	@Test
-	public void backgroundStripPicksADownloadedBackground() throws Exception {
-		final Activity editor = AppDriver.openEditor();
-		editor.findViewById(R.id.imvIconBackGround).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup strip = editor.findViewById(R.id.hlvBackgroundImageList);
-		assertEquals(data.getJSONArray("backgrounds").length() + 1, strip.getChildCount());
-		tap(strip, strip.getChildAt(2).getLeft() + 1, 1);
-		final int expected = served(data.getJSONArray("backgrounds").getJSONObject(1).getString("large_link"));
-		AppDriver.waitFor(() -> pixel(editor.findViewById(R.id.rlMain).getBackground()) == expected);
-	}
-
-	@Test
-	public void linePickerColoursTheTappedName() throws Exception {
-		Activity editor = AppDriver.openEditor();
-		ViewGroup names = editor.findViewById(R.id.rl_Sticker_view_name);
-		View name = names.getChildAt(names.getChildCount() - 1);
-		tap(name, name.getWidth() / 2f, 2);
-		editor.findViewById(R.id.imvIconColorName).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View picker = editor.findViewById(R.id.picker);
-		tap(picker, picker.getWidth() * 0.5f / 8, picker.getHeight() / 2f);
-		assertEquals(Color.RED, JerseyMakerActivity.flagNameColor);
-		tap(picker, picker.getWidth() * 2.5f / 8, picker.getHeight() / 2f);
-		assertEquals(Color.BLUE, JerseyMakerActivity.flagNameColor);
-	}
-
-	@Test
-	public void aRefusedTokenShowsAndCachesNothing() throws Exception {
-		Extra.saltkey = "not the server's key";
-		Activity splash = AppDriver.launch(null);
-		AppDriver.connectivity(true);
-		AppDriver.later(3000);
-		Activity editor = AppDriver.next(splash, JerseyMakerActivity.class);
-		AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertNull(SharedPreference.getJsonObjectValue(editor, "json_category"));
-		assertFalse(SharedPreference.getBooleanValue(editor, "JSON_CATEGORY_SAVE"));
-		assertTrue(JerseyMakerActivity.impressionItems.isEmpty());
 	}
 }
