@@ -26,7 +26,6 @@ public class MoreActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
         mContext = this;
-        Utility.initializeFont(mContext);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mTitle = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(mToolbar);
