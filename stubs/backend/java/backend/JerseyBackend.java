@@ -4,7 +4,7 @@
 // getJerseyMakerCategories with the category JSON of stubs/backend/data/categories.json (its
 // "{base}" links pointing at this server), serves those images as generated placeholder PNGs,
 // and adds the counts reported by updateJerseyMakerImageImpression to each jersey, in memory.
-// Use: Extra.SENDURLD = JerseyBackend.start(0); ... JerseyBackend.stop();
+// Use: Extra.SENDURLD = JerseyBackend.start(0);
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,7 +37,6 @@ import org.json.JSONObject;
 
 public class JerseyBackend {
 
-	private static HttpServer server;
 	private static byte[] key;
 	private static JSONObject categories;
 
@@ -47,7 +46,7 @@ public class JerseyBackend {
 	 */
 	public static synchronized String start(int port) throws Exception {
 		System.setProperty("java.awt.headless", "true");
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		String base = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort();
 		key = Extra.saltkey.getBytes(StandardCharsets.UTF_8);
 		categories = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data/categories.json")),
@@ -58,18 +57,9 @@ public class JerseyBackend {
 		return base + "/?";
 	}
 
-	public static synchronized void stop() {
-		server.stop(0);
-	}
-
 	/** The jersey's no_of_View as the server now holds it. */
 	public static synchronized int views(int id) {
 		return jersey(id).optInt("no_of_View");
-	}
-
-	/** The downloads reported for the jersey so far. */
-	public static synchronized int downloads(int id) {
-		return jersey(id).optInt("no_of_download");
 	}
 
 	private static JSONObject jersey(int id) {
@@ -157,10 +147,5 @@ public class JerseyBackend {
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
 		out.close();
-	}
-
-	/** Manual runs: java backend.JerseyBackend <port> (from the project root) prints the Extra.SENDURLD to use. */
-	public static void main(String[] args) throws Exception {
-		System.out.println(start(Integer.parseInt(args[0])));
 	}
 }

@@ -18,6 +18,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity.JerseyMakerActivity;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -44,8 +48,17 @@ public final class AppDriver {
 		Extra.SENDURLD = backendUrl;
 	}
 
-	/** Sets the device's network and sends the connectivity broadcast, as Android does. */
-	public static void connectivity(boolean connected) {
+	/**
+	 * Sets the device's network, for the ping stand-in too (offline while the file that surefire
+	 * names in DEVICE_OFFLINE_FILE exists), and sends the connectivity broadcast, as Android does.
+	 */
+	public static void connectivity(boolean connected) throws IOException {
+		Path offline = Paths.get(System.getenv("DEVICE_OFFLINE_FILE"));
+		if (connected) {
+			Files.deleteIfExists(offline);
+		} else {
+			Files.write(offline, new byte[0]);
+		}
 		Context app = RuntimeEnvironment.getApplication();
 		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
 				: NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);

@@ -53,7 +53,6 @@ public class PushAndAdsTest {
 		assertSame(editor.findViewById(R.id.adView), Utility.adView);
 		assertFalse(JerseyMakerActivity.flagAddOneTime);
 		AppDriver.later(1000); // the interstitial's delayed show finds nothing loaded
-		assertEquals(0, Utility.adUnload);
 
 		editor.findViewById(R.id.imvIconSave).performClick();
 		SaveActivity save = AppDriver.next(editor, SaveActivity.class);

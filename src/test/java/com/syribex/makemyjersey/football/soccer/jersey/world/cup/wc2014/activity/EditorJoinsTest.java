@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.JerseyBackend;
 
-/** J9 impressions sent once 49 are held; the editor's ad is not shown again while offline. */
+/** J9 impressions sent once 49 are held; offline, the editor shows its no-internet view and no ad. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJoinsTest {
 
@@ -41,10 +41,12 @@ public class EditorJoinsTest {
 	}
 
 	@Test
-	public void adStaysHiddenOffline() throws Exception {
+	public void offlineShowsNoInternetViewAndKeepsAdHidden() throws Exception {
 		JerseyMakerActivity editor = AppDriver.openEditor();
 		View ad = editor.findViewById(R.id.admov_view);
 		AppDriver.connectivity(false);
+		assertEquals(View.VISIBLE, editor.findViewById(R.id.rlInternetCheckOff).getVisibility());
+		assertEquals(View.GONE, editor.findViewById(R.id.rlInternetCheckOn).getVisibility());
 		editor.findViewById(R.id.imvIconMore).performClick();
 		AppDriver.later(100);
 		assertEquals(View.INVISIBLE, ad.getVisibility());

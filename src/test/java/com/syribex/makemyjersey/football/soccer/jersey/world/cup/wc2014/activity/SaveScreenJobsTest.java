@@ -7,12 +7,20 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.AppDriver;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.R;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.model.ImpressionItem;
+import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.BitmapProcessing;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.SharedPreference;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.Utility;
 
@@ -22,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J13 on the save screen, opened by the editor's save: save, back warning, feedback. */
+/** J12 and J13 on the save screen, opened by the editor's save: photo effects, save, back warning, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveScreenJobsTest {
 
@@ -34,10 +43,43 @@ public class SaveScreenJobsTest {
 	public void openSaveScreen() throws Exception {
 		JerseyMakerActivity.impressionItems.clear();
 		SaveActivity.coutThreeTimeSave = 0;
-		Utility.interstitial = null;
 		JerseyMakerActivity editor = AppDriver.openEditor();
 		editor.findViewById(R.id.imvIconSave).performClick();
 		save = AppDriver.next(editor, SaveActivity.class);
+	}
+
+	@Test
+	public void photoEffectSliderApplyAndCancel() {
+		// the effects' AsyncTask runs its background part at once; its result still goes through the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		click(R.id.imvIconPhotoEffect);
+		Bitmap picture = shown();
+		int x = picture.getWidth() / 2, y = picture.getHeight() / 2, c = picture.getPixel(x, y);
+		pick(R.id.hlvImageList, 1); // Invert
+		assertEquals(Color.rgb(255 - Color.red(c), 255 - Color.green(c), 255 - Color.blue(c)), shown().getPixel(x, y));
+		assertEquals(View.VISIBLE, save.findViewById(R.id.rl_brush_seekbar).getVisibility());
+		// the strength slider released at 3: 15 + 12 * 3 = 51 of 255, from the picture as it entered
+		SeekBar bar = (SeekBar) save.findViewById(R.id.sbAlpha);
+		bar.setProgress(3);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+		AppDriver.later(600);
+		int applied = BitmapProcessing.invert(picture, 51).getPixel(x, y);
+		assertEquals(applied, shown().getPixel(x, y));
+
+		click(R.id.imvIconApply);
+		assertEquals(applied, shown().getPixel(x, y));
+		assertEquals(View.VISIBLE, save.findViewById(R.id.llBottom).getVisibility());
+
+		// a sub-list effect on the applied picture (Boost, red), then cancel goes back to it
+		click(R.id.imvIconPhotoEffect);
+		pick(R.id.hlvImageList, 17);
+		assertEquals(View.VISIBLE, save.findViewById(R.id.rlColorListViewContainerSubItem).getVisibility());
+		pick(R.id.hlvImageListSubItem, 0);
+		int boosted = shown().getPixel(x, y);
+		assertTrue(Color.red(boosted) > Color.red(applied));
+		assertEquals(applied & 0xFFFF, boosted & 0xFFFF);
+		click(R.id.imvIconCancel);
+		assertEquals(applied, shown().getPixel(x, y));
 	}
 
 	@Test
@@ -63,11 +105,12 @@ public class SaveScreenJobsTest {
 	@Test
 	public void everyThirdSaveSetsUpTheInterstitial() {
 		shadowOf(save.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		InterstitialAd before = Utility.interstitial; // the editor's first start may have set one up
 		click(R.id.imvSaveInDisk);
 		click(R.id.imvSaveInDisk);
-		assertNull(Utility.interstitial);
+		assertSame(before, Utility.interstitial);
 		click(R.id.imvSaveInDisk);
-		assertNotNull(Utility.interstitial);
+		assertNotSame(before, Utility.interstitial);
 		assertEquals(0, SaveActivity.coutThreeTimeSave);
 		AppDriver.later(1000); // the delayed show finds nothing loaded
 	}
@@ -107,6 +150,17 @@ public class SaveScreenJobsTest {
 		Intent back = shadowOf(save).getNextStartedActivity();
 		assertEquals(JerseyMakerActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	private void pick(int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) save.findViewById(listId);
+		list.performItemClick(list.getChildAt(position), position, position);
+		AppDriver.later(600);
+	}
+
+	/** The picture the save screen shows now. */
+	private Bitmap shown() {
+		return ((BitmapDrawable) save.findViewById(R.id.rlMain).getBackground()).getBitmap();
 	}
 
 	private void click(int id) {
