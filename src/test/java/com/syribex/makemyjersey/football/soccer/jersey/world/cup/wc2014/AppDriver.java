@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -19,14 +20,17 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server.Extra;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.JerseyBackend;
@@ -39,6 +43,18 @@ import backend.JerseyBackend;
 public final class AppDriver {
 
 	private static String backendUrl;
+	private static final Map<Activity, ActivityController<?>> started = new WeakHashMap<Activity, ActivityController<?>>();
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Leaves an activity that launch or next started for good: paused, stopped and destroyed, as on Android. */
+	public static void close(Activity activity) {
+		started.remove(activity).pause().stop().destroy();
+	}
 
 	/** Starts the backend replacement once and points the app at it. */
 	public static void useBackend() throws Exception {
@@ -70,30 +86,27 @@ public final class AppDriver {
 
 	/** Starts the manifest's launcher activity with the launcher's intent plus the given extras. */
 	public static Activity launch(Intent extras) throws Exception {
+		// FileProvider keeps each authority's folders in a static map, but every test has new folders.
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (extras != null) {
 			intent.putExtras(extras);
 		}
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return start(type, intent);
 	}
 
-	/**
-	 * Starts the activity that from asked for last, checking its type. A finished from is gone, as
-	 * on Android, which drops the receivers it left registered.
-	 */
+	/** Starts the activity that from asked for last, checking its type. A finished from is closed first, as on Android. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		if (from.isFinishing()) {
-			for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-				if (wrapper.getContext() == from.getBaseContext()) {
-					from.unregisterReceiver(wrapper.getBroadcastReceiver());
-				}
-			}
+			close(from);
 		}
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return start(type, intent);
 	}
 
 	/** Runs the main thread until done holds, for at most 20 s. */

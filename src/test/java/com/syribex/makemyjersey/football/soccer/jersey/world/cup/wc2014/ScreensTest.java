@@ -3,6 +3,7 @@ package com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.activity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Every screen of the app, reached from its start, shows its controls, lists and dialogs. */
@@ -104,5 +106,11 @@ public class ScreensTest {
 		click(more, R.id.tvFeaturedApps);
 		FeaturedAppsActivity featured = AppDriver.next(more, FeaturedAppsActivity.class);
 		assertNotNull(((android.widget.ImageView) featured.findViewById(R.id.iv_Featued_app)).getDrawable());
+
+		// left for good, the screens that watch the network stop doing so (the splash was left on the way)
+		for (Activity screen : new Activity[] {save, league, editor}) {
+			AppDriver.close(screen);
+		}
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 }

@@ -75,8 +75,9 @@ public class StubsJobsTest {
 	@Test
 	public void backSendsImpressionsThatRaiseNoOfView() throws Exception {
 		final int id = jersey(0).getInt("id"), views = JerseyBackend.views(id);
-		AppDriver.openEditor().onBackPressed();
-		AppDriver.waitFor(() -> JerseyBackend.views(id) == views + 1);
+		AppDriver.openEditor();
+		AppDriver.openEditor().onBackPressed(); // this one starts from the cache the first one left
+		AppDriver.waitFor(() -> JerseyBackend.views(id) == views + 2);
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -161,7 +162,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 	private static final int REQUEST_SELECT_PICTURE = 0x01;
 	String sample_cropped_image_name ="SampleCropImage.jpeg";
-	Uri mDestinationUri;
+	Uri mDestinationUri, mCaptureUri;
 
 	public static boolean flagAddOneTime= true;public static boolean saveActivityFirstTimeAdmob;
 
@@ -492,6 +493,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 		rlFontcolor = (RelativeLayout) findViewById(R.id.rlFontcolor);
 		mDestinationUri = Uri.fromFile(new File(getCacheDir(), sample_cropped_image_name));
+		// The camera writes its photo here, through the app's FileProvider, and returns no data uri.
+		mCaptureUri = FileProvider.getUriForFile(mContext, getPackageName() + ".fileprovider", new File(getCacheDir(), "CameraImage.jpeg"));
 		ImageView tempImageView = new ImageView(mContext); // Context is your activity
 		// Intent data is present when startWithUri relaunched this activity with a cropped image.
 		// That image becomes the background, and position -1 marks that no list entry is selected.
@@ -1004,6 +1007,10 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		if (Utility.adView != null) {
 			Utility.adView.destroy();
 		}
+		// The download watches re-post themselves until stopped, and the receiver holds this screen.
+		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(runnableBackground);
+		unregisterReceiver(mConnReceiver);
 		System.gc();
 		super.onDestroy();
 
@@ -1032,7 +1039,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		case R.id.imvIconSave:
 
 			// Saving is blocked while a jersey or background download is still running. Either
-			// download flag is set by the repeating runnables and cleared on load completion.
+			// download flag is set by the repeating runnables and cleared when its load completes or
+			// fails.
 			if(downloadBackGroundComplete || downloadJerseyComplete){
 				showUserAlert(mContext, "Wait For Download ......");
 			}else{
@@ -1069,6 +1077,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 		case R.id.imvBackgroundImageCamera:
 			Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCaptureUri);
 			startActivityForResult(captureIntent, 2);
 			break;
 
@@ -1428,9 +1437,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				Toast.makeText(JerseyMakerActivity.this, "cannot retrieve selected image",Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
-			final Uri selectedUri = data.getData();
+			final Uri selectedUri = mCaptureUri;
 			if (selectedUri != null) {
-				startCropActivity(data.getData());
+				startCropActivity(selectedUri);
 			} else {
 				Toast.makeText(JerseyMakerActivity.this, "cannot retrieve selected image",Toast.LENGTH_SHORT).show();
 			}
@@ -1552,7 +1561,10 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						
 						@Override
 						public void onLoadingFailed(String imageUri, View loadingView, FailReason failReason) {
-							
+							handler.removeCallbacks(runnableBackground);
+							hlvBackgroundImageList.setEnabled(true);
+							downloadBackGroundComplete=false;
+							progressBar.dismiss();
 						}
 						@Override
 						public void onLoadingComplete(String imgUrl, View view, Bitmap loadedImage) {
@@ -1717,6 +1729,12 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 							imvJersey.setImageResource(R.drawable.loading);
 						}
 						@Override
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+							handler.removeCallbacks(runnable);
+							hlvJerseyThumbnailList.setEnabled(true);
+							downloadJerseyComplete=false;
+						}
+						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							final ImageLoader imageLoader =  ImageLoader.getInstance();
 							// jerseyUrl is read when the small image finishes, so it uses the most
@@ -1743,6 +1761,12 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 										Utility.displayInterstitial(1000);
 										countClickJersey=0;
 									}
+									handler.removeCallbacks(runnable);
+									hlvJerseyThumbnailList.setEnabled(true);
+									downloadJerseyComplete=false;
+								}
+								@Override
+								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 									handler.removeCallbacks(runnable);
 									hlvJerseyThumbnailList.setEnabled(true);
 									downloadJerseyComplete=false;
@@ -2406,7 +2430,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	/**
 	 * While posted, this runnable re-posts itself every second and keeps the thumbnail list
 	 * disabled and downloadJerseyComplete true. Only handler.removeCallbacks(runnable), called
-	 * when the large jersey image finishes, stops it.
+	 * when the large jersey image finishes, when either image fails or at onDestroy, stops it.
 	 */
 	Runnable runnable = new Runnable() {
 
@@ -2419,7 +2443,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	};
 	/**
 	 * This is the same pattern for backgrounds. It stops when the background image completes or
-	 * when position 0 is chosen.
+	 * fails, when position 0 is chosen, or at onDestroy.
 	 */
 	Runnable runnableBackground = new Runnable() {
 

@@ -180,7 +180,9 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
                     tData.setLeagueName(jObject.getString("name"));
                     leagueCategory.add(tData);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         } catch (Exception e) {
 
@@ -210,6 +212,12 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
         imvSearch.setOnClickListener((View.OnClickListener) mContext);
         tvCancel.setOnClickListener((View.OnClickListener) mContext);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
     }
 
     @Override

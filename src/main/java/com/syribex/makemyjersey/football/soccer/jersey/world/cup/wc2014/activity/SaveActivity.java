@@ -852,6 +852,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         // The list position indexes R.array.sticker, so that array must list stickers in the same
         // order as hListStikerData. An index past its end gives resource 0.
         stickerView.setImageResource(img.getResourceId(stickerPosition, 0));
+        img.recycle();
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
@@ -901,7 +902,9 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	       isSaved=true;
 	       CharSequence dateTime = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
 	       String fileName = "Image_" + dateTime.toString() + ".png";
-	       saveMyImage("Jersey_Maker", fileName);
+	       if (!saveMyImage("Jersey_Maker", fileName)) {
+	           return;
+	       }
 	 	 //save number of saved image
 	 	  int numberOfSavedImage= SharedPreference.getIntValue(mContext, "NumberOFSAVEDIMAGE");
 	 	 numberOfSavedImage++ ;
@@ -950,7 +953,10 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	  
 	}
 	
-	void saveMyImage(String appName,String imageName)
+	/**
+	 * Returns false, with the image not marked as saved, when the file could not be written.
+	 */
+	boolean saveMyImage(String appName,String imageName)
 	{
 		saveImageWithWatermark();
 		flagSaveOnDIsk=true;
@@ -976,8 +982,11 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	    	}
 	        catch (Exception e) {
 	            e.printStackTrace();
+	            flagSaveOnDIsk=false;
+	            return false;
 	        }
 		 impressionItemAdd();
+		 return true;
 	}
 	
 	//create impression item		 
@@ -1018,7 +1027,9 @@ private void impressionItemAdd() {
 			isShared=true;
 			CharSequence dateTime = DateFormat.format("MM-dd-yy hh-mm-ss", new Date().getTime());
 			String fileName = "Image_" + dateTime.toString() + ".png";
-			saveMyImage("Jersey_Maker", fileName);
+			if (!saveMyImage("Jersey_Maker", fileName)) {
+				return;
+			}
 		
 			String imgPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/Jersey_Maker/"+fileName;
             Uri uri = Uri.fromFile(new File(imgPath));
@@ -1086,6 +1097,12 @@ private void impressionItemAdd() {
             Utility.adView.pause();
         
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -53,6 +53,12 @@ public class SplashScreenActivity  extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             NetworkInfo currentNetworkInfo = (NetworkInfo)intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
@@ -63,6 +69,8 @@ public class SplashScreenActivity  extends Activity {
 
                 @Override
                 public void run() {
+                    // Each connected broadcast posts a launch; only the first one to run opens it.
+                    if (isFinishing()) return;
                     Intent theIntent = new Intent(SplashScreenActivity.this, JerseyMakerActivity.class);
                     startActivity(theIntent);
                     finish();

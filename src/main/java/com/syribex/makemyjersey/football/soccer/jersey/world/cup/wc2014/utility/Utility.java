@@ -204,6 +204,8 @@ public class Utility {
 	        // interrupt or a nonzero exit all return false.
 	        Process p1 = java.lang.Runtime.getRuntime().exec("ping -c 1 www.google.com");
 	        int returnVal = p1.waitFor();
+	        // Closes the child's streams.
+	        p1.destroy();
 	        boolean reachable = (returnVal==0);
 	        return reachable;
 	    } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -149,6 +150,34 @@ public class EditorJobsTest {
 		assertEquals(R.drawable.frame_bg_white, shadowOf(editor.rlMain.getBackground()).getCreatedFromResId());
 	}
 
+	@Test
+	public void downloadWatchStopsWhenALoadFails() throws Exception {
+		final JerseyMakerActivity editor = openWithStickers();
+		String missing = Extra.SENDURLD + "missing"; // the server answers this with an error, not a picture
+		editor.findViewById(R.id.imvIconBackGround).performClick();
+		editor.backgroundThumbnailCategoryItems.get(1).setLargeLink(missing);
+		tap(editor, 1);
+		final ProgressDialog bar = (ProgressDialog) ShadowDialog.getLatestDialog();
+		AppDriver.waitFor(() -> !bar.isShowing());
+		AppDriver.later(2000);
+		assertTrue(editor.hlvBackgroundImageList.isEnabled());
+
+		// a jersey whose small picture fails, then one whose large picture fails
+		editor.findViewById(R.id.imvIconThumbnailView).performClick();
+		AppDriver.later(10);
+		editor.jerseyThumbnailCategoryItems.get(1).setSmall_link(missing + "1");
+		editor.jerseyThumbnailCategoryItems.get(2).setLarge_link(missing + "2");
+		for (int position = 1; position <= 2; position++) {
+			editor.hlvJerseyThumbnailList.performItemClick(editor.hlvJerseyThumbnailList.getChildAt(position), position, position);
+			AppDriver.later(10);
+			assertFalse(editor.hlvJerseyThumbnailList.isEnabled());
+			AppDriver.waitFor(() -> editor.hlvJerseyThumbnailList.isEnabled());
+			AppDriver.later(2000);
+			assertTrue(editor.hlvJerseyThumbnailList.isEnabled());
+		}
+		assertEquals(SaveActivity.class.getName(), saved(editor));
+	}
+
 	static void tap(JerseyMakerActivity editor, int position) {
 		editor.hlvBackgroundImageList.performItemClick(editor.hlvBackgroundImageList.getChildAt(position), position, position);
 	}
@@ -198,8 +227,10 @@ public class EditorJobsTest {
 		JerseyMakerActivity editor = openWithStickers();
 		editor.findViewById(R.id.imvBackgroundImageCamera).performClick();
 		IntentForResult shot = shadowOf(editor).getNextStartedActivityForResult();
-		Uri photo = Uri.parse("content://media/external/images/media/8");
-		shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(photo));
+		// the camera writes the photo where the intent says and returns no data uri
+		Uri photo = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(photo);
+		shadowOf(editor).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
 		assertEquals(photo, shadowOf(editor).getNextStartedActivityForResult().intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
 		editor.findViewById(R.id.imvBackgroundImageAlbum).performClick();
 		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +25,8 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.SharedPreference;
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.Utility;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** J12 and J13 on the save screen, opened by the editor's save: photo effects, save, back warning, feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,22 @@ public class SaveScreenJobsTest {
 			}
 		}
 		assertEquals(1, item.getNo_of_download());
+	}
+
+	@Test
+	public void failedWriteIsNeitherCountedNorSharedNorMarkedSaved() throws Exception {
+		shadowOf(save.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// storage that takes no file: a plain file stands where the folder goes
+		File folder = new File(Environment.getExternalStorageDirectory(), "Jersey_Maker");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		click(R.id.imvSaveInDisk);
+		click(R.id.imvShareImage);
+		assertFalse(ShadowToast.showedToast("Image Saved"));
+		assertEquals(0, SharedPreference.getIntValue(app, "NumberOFSAVEDIMAGE"));
+		assertEquals(0, SharedPreference.getIntValue(app, "NumberOFSHAREDIMAGE"));
+		save.onBackPressed();
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
 	@Test

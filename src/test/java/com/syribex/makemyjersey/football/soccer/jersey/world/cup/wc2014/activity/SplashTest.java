@@ -23,12 +23,15 @@ public class SplashTest {
 	public void connectedOpensEditorAfter3Seconds() throws Exception {
 		Activity splash = AppDriver.launch(null);
 		AppDriver.connectivity(true);
+		AppDriver.connectivity(true); // a second broadcast opens the editor no second time
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.splash).getVisibility());
 		AppDriver.later(2900);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		AppDriver.later(100);
 		assertEquals(JerseyMakerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		AppDriver.later(3000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertFalse(SharedPreference.getBooleanValue(splash, "FLAGNOTIFICATION"));
 	}
 
