@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 push message and J18 ads against the ads stand-in. */
+/** Push message and ads against the ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAdsTest {
 

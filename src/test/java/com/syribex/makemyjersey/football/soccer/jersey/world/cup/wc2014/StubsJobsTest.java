@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.JerseyBackend;
 
-/** The editor against the backend replacement, and its jersey strip (issue 7). */
+/** The editor against the backend replacement, and its jersey strip. */
 @RunWith(RobolectricTestRunner.class)
 public class StubsJobsTest {
 	private JSONObject data;

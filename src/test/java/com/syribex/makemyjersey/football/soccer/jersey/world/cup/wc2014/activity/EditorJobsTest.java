@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 editor start, J5 background strip, J6 own photo, J7 logo toggles, from the launcher. */
+/** Editor start, background strip, own photo and logo toggles, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
 

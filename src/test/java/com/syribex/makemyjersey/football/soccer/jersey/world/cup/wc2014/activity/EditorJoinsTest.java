@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.JerseyBackend;
 
-/** J9 impressions sent once 49 are held; offline, the editor shows its no-internet view and no ad. */
+/** Impressions sent once 49 are held; offline, the editor shows its no-internet view and no ad. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJoinsTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8's team search over the category JSON the editor cached. */
+/** The league screen's team search over the category JSON the editor cached. */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueSearchTest {
 

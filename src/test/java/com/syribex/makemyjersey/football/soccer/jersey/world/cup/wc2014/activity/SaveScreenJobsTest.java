@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 and J13 on the save screen, opened by the editor's save: photo effects, save, back warning, feedback. */
+/** The save screen, opened by the editor's save: photo effects, save, back warning, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveScreenJobsTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 save and share, then Settings' "clear saved" (reached through More) deleting those files. */
+/** Save and share, then Settings' "clear saved" (reached through More) deleting those files. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImagesTest {
 

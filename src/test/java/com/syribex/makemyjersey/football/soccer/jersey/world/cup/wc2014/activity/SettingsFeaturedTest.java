@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Set;
 
-/** J15 Settings and J16 Featured apps, reached by the editor's "more". */
+/** Settings and Featured apps, reached by the editor's "more". */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFeaturedTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher's splash. */
+/** The launcher's splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** J3 name and number, J10 one-line text, J11 stickers, through the screens; the touch rules. */
+/** Name and number, one-line text and stickers, through the screens; the touch rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewsTest {
 	private JerseyMakerActivity editor;
