@@ -177,8 +177,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jersey_maker);
 
-		admov_view = (View) findViewById(R.id.admov_view);
-		view = (View) findViewById(R.id.view);
+		admov_view = findViewById(R.id.admov_view);
+		view = findViewById(R.id.view);
 		mContext = this;
 
 		rlInternetCheckOff = (RelativeLayout) findViewById(R.id.rlInternetCheckOff); 
@@ -193,8 +193,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	private void initGui() {
 
 		Display display = getWindowManager().getDefaultDisplay();
-		displayWidth = (float) (display.getWidth()); // Gets the display width.
-		displayHeight = (float) (display.getHeight()); // Gets the display height.
+		displayWidth = display.getWidth(); // Gets the display width.
+		displayHeight = display.getHeight(); // Gets the display height.
 
 		// This picks the asset size requested from the server from the screen width. For example,
 		// a width of 1080 falls in the second bucket and requests 1242x2208. Widths above 1242
@@ -639,8 +639,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			String str2 = dataTime2;
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 			try {
-				start = (Date) formatter.parse(str1);
-				stop = (Date) formatter.parse(str2);
+				start = formatter.parse(str1);
+				stop = formatter.parse(str2);
 
 				boolean flag = printDifference(start, stop);
 
@@ -1724,8 +1724,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						public void onLoadingStarted(String imageUri, View view) {
 							// The stickers are hidden while the jersey changes and are shown again
 							// only when the large image completes.
-							rl_Sticker_view_name.setAlpha((float) 0.0);
-							rl_Sticker_view_number.setAlpha((float) 0.0);
+							rl_Sticker_view_name.setAlpha(0f);
+							rl_Sticker_view_number.setAlpha(0f);
 							imvJersey.setImageResource(R.drawable.loading);
 						}
 						@Override
@@ -1743,8 +1743,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 							imageLoader.loadImage(jerseyUrl, new SimpleImageLoadingListener() {			
 								@Override
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-									rl_Sticker_view_name.setAlpha((float) 1.0);
-									rl_Sticker_view_number.setAlpha((float) 1.0);
+									rl_Sticker_view_name.setAlpha(1f);
+									rl_Sticker_view_number.setAlpha(1f);
 									int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
 									arrayListCount= arrayListCount+1;
 									SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
@@ -2396,7 +2396,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		public void onReceive(Context context, Intent intent){
 			// Visibility follows Utility.isOnline() in both branches, not the broadcast's
 			// connected flag.
-			NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			if (currentNetworkInfo.isConnected()) { 
 				boolean isOnline = Utility.isOnline(); 
 				if(isOnline){ 

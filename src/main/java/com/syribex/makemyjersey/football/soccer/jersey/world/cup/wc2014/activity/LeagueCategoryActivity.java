@@ -80,7 +80,7 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent
+            NetworkInfo currentNetworkInfo = intent
                     .getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 
             if (currentNetworkInfo.isConnected()) {
@@ -117,7 +117,7 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_league_category);
         mContext = this;
 
-        admov_view = (View) findViewById(R.id.admov_view);
+        admov_view = findViewById(R.id.admov_view);
         rlInternetCheckOff = (RelativeLayout) findViewById(R.id.rlInternetCheckOff);
         rlInternetCheckOn = (RelativeLayout) findViewById(R.id.rlInternetCheckOn);
         // CONNECTIVITY_ACTION is a sticky broadcast, so the receiver also fires soon after
@@ -226,7 +226,7 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
             case R.id.tvCancel:
                 lvLeagueCategory.setVisibility(View.VISIBLE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                lvLeagueCategory.setAlpha((float) 1);
+                lvLeagueCategory.setAlpha(1f);
                 lvTeamNameCategory.setVisibility(View.GONE);
                 rlTextField.setVisibility(View.GONE);
                 break;
@@ -243,7 +243,7 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
             case R.id.imvSearch:
                 // Search mode dims the league list to 15% opacity and overlays the team list.
                 // Cancel restores full opacity.
-                lvLeagueCategory.setAlpha((float) .15);
+                lvLeagueCategory.setAlpha(.15f);
                 lvTeamNameCategory.setVisibility(View.VISIBLE);
                 rlTextField.setVisibility(View.VISIBLE);
                 //get data for teamthumbnail view

@@ -201,8 +201,8 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_save_image);
 		
-		admov_view=(View)findViewById(R.id.admov_view);
-		view=(View)findViewById(R.id.view);
+		admov_view=findViewById(R.id.admov_view);
+		view=findViewById(R.id.view);
 		mContext=SaveActivity.this ;
 		loading_dialog=new LoadingDialog(mContext);	
 		//Register BroadcastReceiver to track connection changes.
@@ -273,7 +273,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 					llTopKeyboardBarHeight=llTopKeyboardBar.getHeight();
 				}
 			});
-	        final View containerView=(View)findViewById(R.id.rlMain);
+	        final View containerView=findViewById(R.id.rlMain);
 	        containerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 	         @Override
 	        public void onGlobalLayout() {
@@ -309,7 +309,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	            		   // Half the keyboard height, for example 410 for an 820 px keyboard.
 	            		   // This is used to pad the color panel so it fills roughly the
 	            		   // keyboard's area.
-	            		   middleKeyboardHeight=(float)keyboardHeight/2;
+	            		   middleKeyboardHeight=keyboardHeight/2;
 	            		   keyboardType=3;
 	            	   }
 	               }
@@ -2039,9 +2039,9 @@ int filterPosition = 0;
 							 // These fields are shared with the sepiaR/G/B branches. Later slider
 							 // moves change only their own channel, and the other two keep the
 							 // defaults written here or the last value another slider set.
-							 greenValue=(float) 0.47;
-							 redValue=(float) 0.47;
-							 blueValue=(float) 0.47;						 
+							 greenValue=0.47f;
+							 redValue=0.47f;
+							 blueValue=0.47f;						 
 							bitmap = BitmapProcessing.sepia(reSizeImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
@@ -2060,9 +2060,9 @@ int filterPosition = 0;
 							
 							 // Same as sepia: these defaults stay in the shared channel fields
 							 // until a channel slider overwrites one of them.
-							 redValue=(float) 101;
-							 greenValue=(float) 221;
-							 blueValue=(float) 149;
+							 redValue=101;
+							 greenValue=221;
+							 blueValue=149;
 					
 							bitmap = BitmapProcessing.cfilter(reSizeImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
@@ -2105,9 +2105,9 @@ int filterPosition = 0;
 					else if(input_effect.equals("gamma"))
 					{
 						try {		
-							 redValue=(float) 101;
-							 greenValue=(float) 221;
-							 blueValue=(float) 149;
+							 redValue=101;
+							 greenValue=221;
+							 blueValue=149;
 							bitmap = BitmapProcessing.gamma(reSizeImage,redValue,greenValue,blueValue,255);
 					
 						} catch (Exception ex) {

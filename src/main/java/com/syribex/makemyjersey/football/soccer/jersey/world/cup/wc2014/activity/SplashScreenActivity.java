@@ -61,7 +61,7 @@ public class SplashScreenActivity  extends Activity {
 
     private BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            NetworkInfo currentNetworkInfo = (NetworkInfo)intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if(currentNetworkInfo.isConnected()){
                 splash.setVisibility(View.VISIBLE);
                 rlMain.setBackgroundColor(Color.WHITE);
