@@ -312,8 +312,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				JSONArray jsonarray_group = obj_group.getJSONArray("groups");
 				JSONObject obj_football = jsonarray_group.getJSONObject(0);
 
-				JSONArray jsonarray_jersey = new JSONArray();
-				jsonarray_jersey= obj_football.getJSONArray("Football");
+				JSONArray jsonarray_jersey = obj_football.getJSONArray("Football");
 				// Unlike the server path, which always takes league 0 and jersey 0, this path uses
 				// the stored league and team positions.
 				JSONObject jObject1  = (JSONObject) jsonarray_jersey.get(flagLeaguePosition);
@@ -323,8 +322,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				SharedPreference.setJsonObjectValue(mContext, "JSON_FOOTBALL", jObject1);
 				leagueLogoUrl= jObject1.getString("icon");
 
-				JSONArray jArray = new JSONArray(); 
-				jArray= jObject1.getJSONArray("jersey");
+				JSONArray jArray = jObject1.getJSONArray("jersey");
 
 				
 
@@ -333,7 +331,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				teamLogoUrl = jObject.getString("team_logo"); 
 				// A non-numeric id throws here. The catch below then skips the rest of the
 				// parsing, and the URLs keep their earlier values.
-				jersey_id =  Integer.parseInt(jObject.getString("id").toString());
+				jersey_id =  Integer.parseInt(jObject.getString("id"));
 
 				// Each jersey id appears at most once in impressionItems. A repeat view removes
 				// the old entry and appends a new one with views+1 and the same download count. A
@@ -501,8 +499,6 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		if (getIntent().getData() != null) {
 
 			tempImageView.setImageBitmap(BitmapFactory.decodeFile(getIntent().getData().getPath()));
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
 			Bitmap bitmapImage = ((BitmapDrawable)tempImageView.getDrawable()).getBitmap();
 			drawable = new BitmapDrawable(getResources(), bitmapImage);
 			flagBackgroundPosition = -1;
@@ -635,12 +631,10 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		String s = SharedPreference.getStringValue(mContext, "DATE_TIME");
 		if(!s.equals("")){
 			Date stop,start;
-			String str1 = s;
-			String str2 = dataTime2;
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 			try {
-				start = formatter.parse(str1);
-				stop = formatter.parse(str2);
+				start = formatter.parse(s);
+				stop = formatter.parse(dataTime2);
 
 				boolean flag = printDifference(start, stop);
 
@@ -1617,8 +1611,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		String json_football = SharedPreference.getJsonObjectValue(mContext, "JSON_FOOTBALL");
 		try {
 			JSONObject  jObject_football = new JSONObject(json_football);
-			JSONArray jArray = new JSONArray(); 
-			jArray= jObject_football.getJSONArray("jersey");
+			JSONArray jArray = jObject_football.getJSONArray("jersey");
 
 			jerseyThumbnailCategoryItems.clear();
 			for(int it = 0; it<jArray.length();it++){
@@ -1646,7 +1639,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 					flagTeamNamePosition=position;
 					adapter.notifyDataSetChanged();
 					String jersey_id_str = jerseyThumbnailCategoryItems.get(position).getJersey_id();
-					jersey_id =  Integer.parseInt(jersey_id_str.toString());
+					jersey_id =  Integer.parseInt(jersey_id_str);
 					if(impressionItems.size()<49){
 						boolean flagItemInsert = true;
 						for(int i=0;i<impressionItems.size();i++){
@@ -2024,7 +2017,6 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			json_category = jsonParser.makeHttpRequest(Extra.SENDURLD,"POST", params);
 
 			//parsing the JSon object
-			JSONObject json_category=JerseyMakerActivity.this.json_category; 
 
 			try{
 				if(json_category!=null){ 
@@ -2036,23 +2028,21 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 					JSONArray jsonarray_group = obj_group.getJSONArray("groups");
 					JSONObject obj_football = jsonarray_group.getJSONObject(0);
 
-					JSONArray jsonarray_jersey = new JSONArray();
-					jsonarray_jersey= obj_football.getJSONArray("Football");
+					JSONArray jsonarray_jersey = obj_football.getJSONArray("Football");
 
 					// The fetched data always starts on the first league and its first jersey,
 					// whatever positions are stored.
 					jObject_football  = (JSONObject) jsonarray_jersey.get(0);
 					leagueLogoUrl= jObject_football.getString("icon");
 
-					JSONArray jArraya = new JSONArray(); 
-					jArraya= jObject_football.getJSONArray("jersey");
+					JSONArray jArray = jObject_football.getJSONArray("jersey");
 
-					JSONObject jObject  = (JSONObject) jArraya.get(0);
+					JSONObject jObject  = (JSONObject) jArray.get(0);
 					jerseyUrl = jObject.getString("large_link");
 					teamLogoUrl = jObject.getString("team_logo"); 
 					
 					String jersey_id_str = jObject.getString("id");
-					jersey_id =  Integer.parseInt(jersey_id_str.toString());
+					jersey_id =  Integer.parseInt(jersey_id_str);
 					
 					if(impressionItems.size()<49){
 						boolean flagItemInsert = true;
@@ -2371,7 +2361,6 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				params.add(new BasicNameValuePair("method", "updateJerseyMakerImageImpression")); 
 
 				json = jsonParser.makeHttpRequest(Extra.SENDURLD,"POST", params); 
-				JSONObject json=JerseyMakerActivity.this.json;  
 			}catch (NullPointerException e) {
 				e.printStackTrace();
 			}
@@ -2465,8 +2454,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	 */
 	public void showUserAlert(Context context,String message) {
 		System.out.println("inside User dialog :..."+message);
-		final View view;
-		view = LayoutInflater.from(context).inflate(R.layout.dialog_user, null);
+		final View view = LayoutInflater.from(context).inflate(R.layout.dialog_user, null);
 		AlertDialog.Builder alert_builder = new AlertDialog.Builder(context);
 		alert_builder.setView(view);
 		final AlertDialog alert = alert_builder.create();

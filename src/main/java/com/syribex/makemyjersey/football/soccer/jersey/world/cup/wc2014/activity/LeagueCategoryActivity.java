@@ -167,14 +167,12 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
                 JSONArray jsonarray_data = json_category.getJSONArray("data");
                 JSONObject obj_football = jsonarray_data.getJSONObject(0).getJSONArray("groups")
                         .getJSONObject(0);
-                JSONArray jArray_football = new JSONArray();
-                jArray_football = obj_football.getJSONArray("Football");
+                JSONArray jArray_football = obj_football.getJSONArray("Football");
                 // Cleared only after the path down to the Football array resolved, so a failure
                 // before this point keeps the previous list.
                 leagueCategory.clear();
                 for (int i = 0; i < jArray_football.length(); i++) {
-                    JSONObject jObject = null;
-                    jObject = (JSONObject) jArray_football.get(i);
+                    JSONObject jObject = (JSONObject) jArray_football.get(i);
                     tData = new LeagueCategoryItem();
                     tData.setLeagueImageUrl(jObject.getString("banner"));
                     tData.setLeagueName(jObject.getString("name"));
@@ -256,24 +254,20 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
                         JSONArray jsonarray_data = json_category.getJSONArray("data");
                         JSONArray jsonarray_group = jsonarray_data.getJSONObject(0).getJSONArray("groups");
                         JSONObject obj_football = jsonarray_group.getJSONObject(0);
-                        JSONArray jArray_football = new JSONArray();
-                        jArray_football = obj_football.getJSONArray("Football");
+                        JSONArray jArray_football = obj_football.getJSONArray("Football");
                         for (int i = 0; i < jArray_football.length(); i++) {
                             JSONObject jObject_football = (JSONObject) jArray_football.get(i);
 
-                            JSONArray jArray = new JSONArray();
-                            jArray = jObject_football.getJSONArray("jersey");
+                            JSONArray jArray = jObject_football.getJSONArray("jersey");
                             for (int j = 0; j < jArray.length(); j++) {
                                 jData = new TeamNamelItem();
-                                JSONObject jObject = null;
-                                jObject = (JSONObject) jArray.get(j);
+                                JSONObject jObject = (JSONObject) jArray.get(j);
                                 jData.setTeamName(jObject.getString("jersey_name"));
                                 // Each team keeps its jersey index j and league index i as
                                 // strings. For example, the third jersey of the second league
                                 // stores team "2" and league "1".
                                 jData.setTeamPosition("" + j);
                                 jData.setLeaguePostion("" + i);
-                                String team_name = jObject.getString("jersey_name");
                                 teamNameThumbnailCategoryItems.add(jData);
                             }
                         }
@@ -306,10 +300,8 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
                                         .getTeamPosition();
                                 // The stored string indices are parsed back to ints for
                                 // JerseyMakerActivity.
-                                int LeagueNameposition = Integer.valueOf(leaguePos
-                                        .toString());
-                                int teamNamePosition = Integer.valueOf(teamPos
-                                        .toString());
+                                int LeagueNameposition = Integer.valueOf(leaguePos);
+                                int teamNamePosition = Integer.valueOf(teamPos);
 
                                 JerseyMakerActivity.flagLeaguePosition = LeagueNameposition;
                                 JerseyMakerActivity.flagTeamNamePosition = teamNamePosition;

@@ -956,11 +956,10 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 	/**
 	 * Returns false, with the image not marked as saved, when the file could not be written.
 	 */
-	boolean saveMyImage(String appName,String imageName)
+	boolean saveMyImage(String appName,String fileName)
 	{
 		saveImageWithWatermark();
 		flagSaveOnDIsk=true;
-		String fileName = imageName;
 		 
 	    try {
 	    	// The first PNG goes under the external storage root in appName, where shareImage and
@@ -1148,17 +1147,16 @@ int filterPosition = 0;
 				// current filterType.
 				seekBarRGBbrush();
 				seekBarAlpha.setProgress(20);
-				Drawable nullDrawable = null;
 				Drawable drawableImage= ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_select);
 					// Tapping an unselected item clears all marks and marks it. Tapping the marked
 					// item unmarks it, but its effect still runs.
 					if(hListViewData[position].getDrawable()==null){
 						for(int i=0;i<hListViewData.length;i++){
-							hListViewData[i].setDrawable(nullDrawable);		
+							hListViewData[i].setDrawable(null);		
 						}
 						hListViewData[position].setDrawable(drawableImage);
 					}else{
-						hListViewData[position].setDrawable(nullDrawable);;
+						hListViewData[position].setDrawable(null);
 					}	
 				
 				adapterOne.notifyDataSetChanged();  
@@ -1275,7 +1273,6 @@ int filterPosition = 0;
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) { 
 			number = 1;	
-			Drawable nullDrawable = null;
 			Drawable drawableImage= ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_select);
 			filterPosition = position;
 			seekBarBrush();
@@ -1295,11 +1292,11 @@ int filterPosition = 0;
 				seekBarLayout.setVisibility(View.GONE);
 				if(hListViewCustomDataColorDepth[position].getDrawable()==null){
 					for(int i=0;i<hListViewCustomDataColorDepth.length;i++){
-						hListViewCustomDataColorDepth[i].setDrawable(nullDrawable);		
+						hListViewCustomDataColorDepth[i].setDrawable(null);		
 					}
 					hListViewCustomDataColorDepth[position].setDrawable(drawableImage);
 				}else{
-					hListViewCustomDataColorDepth[position].setDrawable(nullDrawable);;
+					hListViewCustomDataColorDepth[position].setDrawable(null);
 				}	
 			adapter.notifyDataSetChanged();
 				colorDepthFilter(position);
@@ -1308,11 +1305,11 @@ int filterPosition = 0;
 				seekBarLayout.setVisibility(View.GONE);
 				if(hListViewCustomDataNoise[position].getDrawable()==null){
 					for(int i=0;i<hListViewCustomDataNoise.length;i++){
-						hListViewCustomDataNoise[i].setDrawable(nullDrawable);		
+						hListViewCustomDataNoise[i].setDrawable(null);		
 					}
 					hListViewCustomDataNoise[position].setDrawable(drawableImage);
 				}else{
-					hListViewCustomDataNoise[position].setDrawable(nullDrawable);;
+					hListViewCustomDataNoise[position].setDrawable(null);
 				}	
 			adapter.notifyDataSetChanged();
 			noiseFilter(position);
@@ -1320,11 +1317,11 @@ int filterPosition = 0;
 			case 17:
 				if(hListViewCustomDataBoost[position].getDrawable()==null){
 					for(int i=0;i<hListViewCustomDataBoost.length;i++){
-						hListViewCustomDataBoost[i].setDrawable(nullDrawable);		
+						hListViewCustomDataBoost[i].setDrawable(null);		
 					}
 					hListViewCustomDataBoost[position].setDrawable(drawableImage);
 				}else{
-					hListViewCustomDataBoost[position].setDrawable(nullDrawable);;
+					hListViewCustomDataBoost[position].setDrawable(null);
 				}	
 			adapter.notifyDataSetChanged();
 			boostFilter(position);
@@ -1472,7 +1469,6 @@ int filterPosition = 0;
 	            public void onStopTrackingTouch(SeekBar seekBar) {
 	              seekbarValue=progressChanged;
 	              
-	              float scaledProgress;
 	              int scaleProgress;
 	              
 	             	 Log.e("filterType",filterType+ "    filterPosition   "+ filterPosition);
@@ -1482,8 +1478,7 @@ int filterPosition = 0;
 	            	// Integer division by 21 makes each channel a whole step before it becomes a
 	            	// float. Progress 0 to 20 gives 0, 21 to 41 gives 1, and 42 gives 2.
 	            	scaleProgress=(seekbarValue)/21;
-	            	scaledProgress=scaleProgress;
-	            	redValue=scaledProgress;
+	            	redValue=scaleProgress;
 	            	new ApplyEffects(mainCanvasBitmap).execute("sepiaR");
 		            }
 	            if(filterType == 4)
@@ -1491,16 +1486,14 @@ int filterPosition = 0;
             	// Channel value is 5 + progress * 12. The preset 8 gives 101, 18 gives 221 and 12
             	// gives 149, the same as the cfilter defaults.
             	scaleProgress=5+(seekbarValue)*12;
-            	scaledProgress=scaleProgress;
-            	redValue=scaledProgress;
+            	redValue=scaleProgress;
             	new ApplyEffects(mainCanvasBitmap).execute("cfilterR");
 	            }
 	            else if(filterType == 10)
 	            {
             	// Same scale as cfilter. The gamma presets of 8, 18 and 12 give 101, 221 and 149.
             	scaleProgress=5+(seekbarValue)*12;
-            	scaledProgress=scaleProgress;
-            	redValue=scaledProgress;
+            	redValue=scaleProgress;
             	new ApplyEffects(mainCanvasBitmap).execute("gammaR");
 	            }
 	            }
@@ -1525,7 +1518,6 @@ int filterPosition = 0;
 	            public void onStopTrackingTouch(SeekBar seekBar) {
 	              seekbarValue=progressChanged;
 	              
-	              float scaledProgress;
 	              int scaleProgress;
 	              
 	             	 Log.e("filterType",filterType+ "    filterPosition   "+ filterPosition);
@@ -1533,23 +1525,20 @@ int filterPosition = 0;
 	             	 if(filterType == 2)
 		             {
 		             	scaleProgress=(seekbarValue)/21;
-		             	scaledProgress=scaleProgress;
-		             	greenValue=scaledProgress;
+		             	greenValue=scaleProgress;
 		             	new ApplyEffects(mainCanvasBitmap).execute("sepiaG");
 		             }
 	              
 	             	 if(filterType == 4)
 	                 {
                 	 scaleProgress=5+(seekbarValue)*12;
-                 	scaledProgress=scaleProgress;
-                 	greenValue=scaledProgress;
+                 	greenValue=scaleProgress;
                  	new ApplyEffects(mainCanvasBitmap).execute("cfilterG");
 	                 }
 	                 else if(filterType == 10)
 	                 {
                  	scaleProgress=5+(seekbarValue)*12;
-                 	scaledProgress=scaleProgress;
-                 	greenValue=scaledProgress;
+                 	greenValue=scaleProgress;
                  	new ApplyEffects(mainCanvasBitmap).execute("gammaG");
 	                 }
 	              
@@ -1576,7 +1565,6 @@ int filterPosition = 0;
 	            public void onStopTrackingTouch(SeekBar seekBar) {
 	              seekbarValue=progressChanged;
 	              
-	              float scaledProgress;
 	              int scaleProgress;
 	              
               	 Log.e("filterType",filterType+ "    filterPosition   "+ filterPosition);
@@ -1584,23 +1572,20 @@ int filterPosition = 0;
 	            	 if(filterType == 2)
 		             {
                 	scaleProgress=(seekbarValue)/21;
-                	scaledProgress=scaleProgress;
-                	blueValue=scaledProgress;
+                	blueValue=scaleProgress;
                 	new ApplyEffects(mainCanvasBitmap).execute("sepiaB");
 		             }
 		          
 	            if(filterType == 4)
 	            {
             	scaleProgress=5+(seekbarValue)*12;
-            	scaledProgress=scaleProgress;
-            	blueValue=scaledProgress;
+            	blueValue=scaleProgress;
             	new ApplyEffects(mainCanvasBitmap).execute("cfilterB");
 	            }
 	            else if(filterType == 10)
 	            {
             	scaleProgress=5+(seekbarValue)*12;
-            	scaledProgress=scaleProgress;
-            	blueValue=scaledProgress;
+            	blueValue=scaleProgress;
             	new ApplyEffects(mainCanvasBitmap).execute("gammaB");
 	            }
 	              
@@ -2242,7 +2227,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                    
 					             bitmap = BitmapProcessing.invert(reSizeImage,value);
@@ -2254,7 +2238,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                    
 					             bitmap = BitmapProcessing.sketch(reSizeImage,5,value);
@@ -2266,7 +2249,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 					             bitmap = BitmapProcessing.emboss(reSizeImage,value);
 						} catch (Exception ex) {
@@ -2277,7 +2259,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 					             bitmap = BitmapProcessing.gaussian(reSizeImage,value);
 						} catch (Exception ex) {
@@ -2287,7 +2268,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 					             bitmap = BitmapProcessing.contrast(reSizeImage,value,255);
 						} catch (Exception ex) {
@@ -2297,7 +2277,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.sharpen(reSizeImage,value);
@@ -2309,7 +2288,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.hue(reSizeImage,value);
@@ -2321,7 +2299,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.saturation(reSizeImage,value);
@@ -2333,7 +2310,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.brightness(reSizeImage,value);
@@ -2345,7 +2321,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.boost(reSizeImage,1,value);
@@ -2357,7 +2332,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.boost(reSizeImage,2,value);
@@ -2369,7 +2343,6 @@ int filterPosition = 0;
 					{
 						try {	
 							  String[] properties = input_effect.split("_");
-			                    String effectName = properties[0];
 			                    int value = Integer.parseInt(properties[1]);
 			                  
 					             bitmap = BitmapProcessing.boost(reSizeImage,3,value);

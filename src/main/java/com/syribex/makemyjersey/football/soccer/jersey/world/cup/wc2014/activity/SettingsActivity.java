@@ -222,8 +222,6 @@ Log.e("ff","bitmapCache"+bitmapCache);
                     }
                 }
 
-                imageListHashSet=new HashSet();
-                allImageListHashSet = new HashSet();
                 allImageListHashSet = SharedPreference.getStringArraylistValue(mContext, "LocalURLLINKLIST");
                 // Entries are bare file names resolved under the Jersey_Maker folder on external
                 // storage.

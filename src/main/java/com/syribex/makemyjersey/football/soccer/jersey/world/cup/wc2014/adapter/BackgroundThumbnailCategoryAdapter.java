@@ -18,7 +18,6 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.model.Ba
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.SharedPreference;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -120,8 +119,7 @@ public class BackgroundThumbnailCategoryAdapter extends BaseAdapter {
 													"NumberOFBROWSEDIMAGE",
 													sett);
 
-									Set<String> stringSet = new HashSet<String>();
-									stringSet = SharedPreference
+									Set<String> stringSet = SharedPreference
 											.getStringArraylistValue(
 													mContext,
 													"URLLINKLIST");
@@ -151,8 +149,7 @@ public class BackgroundThumbnailCategoryAdapter extends BaseAdapter {
 
 		// The tick is set or cleared on every bind, so a recycled view never keeps the mark from
 		// another row.
-		int flagNamePosition = JerseyMakerActivity.flagBackgroundPosition;
-		if (flagNamePosition == position) {
+		if (JerseyMakerActivity.flagBackgroundPosition == position) {
 
 			holderRef.imvSelected.setImageResource(R.drawable.icon_select);
 

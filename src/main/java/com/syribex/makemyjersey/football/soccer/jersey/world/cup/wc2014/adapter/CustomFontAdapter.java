@@ -81,8 +81,7 @@ public class CustomFontAdapter extends BaseAdapter {
 		// "OneLineTextFontNumber" preference.
 		if (JerseyMakerActivity.selectFontNameOrNumber == 1) {
 
-			int flagNamePosition = JerseyMakerActivity.flagNameFont;
-			if (flagNamePosition == position) {
+			if (JerseyMakerActivity.flagNameFont == position) {
 
 				viewHolder.imvSeletedFont
 						.setImageResource(R.drawable.check_mark_icon);
@@ -99,8 +98,7 @@ public class CustomFontAdapter extends BaseAdapter {
 
 		else if (JerseyMakerActivity.selectFontNameOrNumber == 2) {
 
-			int flagNumberPosition = JerseyMakerActivity.flagNumberFont;
-			if (flagNumberPosition == position) {
+			if (JerseyMakerActivity.flagNumberFont == position) {
 
 				viewHolder.imvSeletedFont
 						.setImageResource(R.drawable.check_mark_icon);

@@ -20,7 +20,6 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.Utility;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -135,8 +134,7 @@ public class JerseyThumbnailCategoryAdapter extends BaseAdapter {
 						SharedPreference.setIntValue(mContext,
 								"NumberOFBROWSEDIMAGE", sett);
 
-						Set<String> stringSet = new HashSet<String>();
-						stringSet = SharedPreference
+						Set<String> stringSet = SharedPreference
 								.getStringArraylistValue(mContext,
 										"URLLINKLIST");
 						stringSet.add("" + imageUri);
@@ -158,8 +156,7 @@ public class JerseyThumbnailCategoryAdapter extends BaseAdapter {
 				});
 
 		// The tick is set or cleared on every bind so that recycled rows stay correct.
-		int flagNamePosition = JerseyMakerActivity.flagTeamNamePosition;
-		if (flagNamePosition == position) {
+		if (JerseyMakerActivity.flagTeamNamePosition == position) {
 
 			holderRef.imvSelected.setImageResource(R.drawable.icon_select);
 

@@ -19,7 +19,6 @@ import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.
 import com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.utility.Utility;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -120,8 +119,7 @@ public class LeagueCategoryAdapter extends BaseAdapter {
 						SharedPreference.setIntValue(mContext,
 								"NumberOFBROWSEDIMAGE", sett);
 
-						Set<String> stringSet = new HashSet<String>();
-						stringSet = SharedPreference
+						Set<String> stringSet = SharedPreference
 								.getStringArraylistValue(mContext,
 										"URLLINKLIST");
 						stringSet.add("" + imageUri);

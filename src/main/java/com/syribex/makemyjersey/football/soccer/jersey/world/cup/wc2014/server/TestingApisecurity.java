@@ -2,8 +2,6 @@ package com.syribex.makemyjersey.football.soccer.jersey.world.cup.wc2014.server;
 
 import android.content.Context;
 
-import java.io.UnsupportedEncodingException;
-
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -26,16 +24,6 @@ public class TestingApisecurity  {
 		 
 	 String jsontostring=ob.toString();
      
-     try {
-	    byte[] b=jsontostring.getBytes("UTF-8");
-	    String s = String.valueOf(b);
-     }
-     catch (UnsupportedEncodingException e1) {
-	    e1.printStackTrace();
-     }
- 
-     String message=jsontostring;
-     
      
   
      try {   
@@ -44,7 +32,7 @@ public class TestingApisecurity  {
          sha256_HMAC.init(secret_key);       
           // Key and message both use the platform default charset, so the other side must encode
           // them the same way for signatures to match.
-          st= Base64.encodeBytes(sha256_HMAC.doFinal(message.getBytes()));
+          st= Base64.encodeBytes(sha256_HMAC.doFinal(jsontostring.getBytes()));
           
           
         }

@@ -101,8 +101,7 @@ public class SharedPreference
     	{
     		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
     		// A missing key reads as 0, the same as a stored 0.
-    		int returnstatus = settings.getInt(key, 0);
-    		return returnstatus;
+    		return settings.getInt(key, 0);
     	}
     	public static void setIntValue(Context context,String key,int setstatus)
     	{
@@ -116,8 +115,7 @@ public class SharedPreference
     	{
     		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
     		// A missing key reads as 0, the same as a stored 0.
-    		long returnstatus = settings.getLong(key, 0);
-    		return returnstatus;
+    		return settings.getLong(key, 0);
     	}
     	public static void setLongValue(Context context,String key,long setstatus)
     	{

@@ -206,8 +206,7 @@ public class Utility {
 	        int returnVal = p1.waitFor();
 	        // Closes the child's streams.
 	        p1.destroy();
-	        boolean reachable = (returnVal==0);
-	        return reachable;
+	        return returnVal==0;
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	    }
