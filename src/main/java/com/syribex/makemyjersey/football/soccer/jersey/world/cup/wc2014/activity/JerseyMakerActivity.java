@@ -768,7 +768,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			} 
 		}); 
 
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// The name sticker is pushed down on phones and on tablets shorter than 1200 px. For
 		// example, a height of 1920 gives 1920/9 = 213 px.
 		if(!tab || (!(displayHeight>=1200))){
@@ -875,7 +875,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			}
 		}); 
 
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// For example, a phone 1920 px tall gets (int)(1920/4.27) = 449 px, and a tablet 1600 px
 		// tall gets 1600/13 = 123 px.
 		if(tab && (displayHeight>=1200)){ 

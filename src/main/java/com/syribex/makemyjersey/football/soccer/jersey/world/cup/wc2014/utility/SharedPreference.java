@@ -36,7 +36,7 @@ public class SharedPreference
         public static final String JERSEYVIEWS="JERSEYVIEWS";
         public static boolean getBooleanValue(Context context,String key)
         {
-        	SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+        	SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		// A missing key reads as false, the same as a stored false.
     		return settings.getBoolean(key, false);
         	
@@ -47,7 +47,7 @@ public class SharedPreference
     	 */
     	public static void setBooleanValue(Context context,String key,Boolean status)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     		editor.putBoolean(key, status);
     		editor.commit();
@@ -55,14 +55,14 @@ public class SharedPreference
     	
     	public static String getStringValue(Context context,String key)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		// A missing key returns "", while getJsonObjectValue returns null, so callers must
     		// check for the one they use.
     		return settings.getString(key, "");
     	}
     	public static void setStringValue(Context context,String key,String Status)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     		editor.putString(key, Status);
     		editor.commit();
@@ -70,12 +70,12 @@ public class SharedPreference
     	
     	public static String getJsonObjectValue(Context context,String key)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		return settings.getString(key, null);
     	}
     	public static void setJsonObjectValue(Context context,String key,JSONObject object)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     		// object must be non-null, or toString throws NullPointerException.
     		editor.putString(key, object.toString());
@@ -83,7 +83,7 @@ public class SharedPreference
     	}
     	public static Set<String> getStringArraylistValue(Context context,String key)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     	// Returns null when the key is missing. Do not modify the returned set; change a copy and
     	// store it with setStringArraylistValue.
     	return	settings.getStringSet(key, null);
@@ -91,7 +91,7 @@ public class SharedPreference
     	}
     	public static void setStringArraylistValue(Context context,String key,Set<String> stringarraylist)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     	editor.putStringSet(key, stringarraylist);
     	editor.commit();
@@ -99,13 +99,13 @@ public class SharedPreference
     	
     	public static int getIntValue(Context context,String key)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		// A missing key reads as 0, the same as a stored 0.
     		return settings.getInt(key, 0);
     	}
     	public static void setIntValue(Context context,String key,int setstatus)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     		editor.putInt(key, setstatus);
     		editor.commit();
@@ -113,13 +113,13 @@ public class SharedPreference
     	
     	public static long getLongValue(Context context,String key)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		// A missing key reads as 0, the same as a stored 0.
     		return settings.getLong(key, 0);
     	}
     	public static void setLongValue(Context context,String key,long setstatus)
     	{
-    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,0);
+    		SharedPreferences settings=context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
     		SharedPreferences.Editor editor=settings.edit();
     		editor.putLong(key, setstatus);
     		editor.commit();
