@@ -287,7 +287,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 		long t = (new Date()).getTime();
 		dataTime = DateFormat.format("dd/M/yyyy HH:mm:ss", t).toString();
-		boolean flagServerhitOrNot = TimeCalculation(dataTime);
+		boolean cacheFresh = isCacheFresh(dataTime);
 
 		// FLAGNOTIFICATION forces one server fetch even when the cache is fresh. It is cleared
 		// right after the fetch starts, so the next launch goes back to the cache rules.
@@ -298,7 +298,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			new SendingJsonforCategory().execute();
 			SharedPreference.setBooleanValue(mContext, "FLAGNOTIFICATION", false);
 		}
-		else if(SharedPreference.getJsonObjectValue(mContext, "json_category")!=null && flagServerhitOrNot){
+		else if(SharedPreference.getJsonObjectValue(mContext, "json_category")!=null && cacheFresh){
 			String json_data = SharedPreference.getJsonObjectValue(mContext, "json_category");
 			
 			JSONArray jsonarray_data;
@@ -315,14 +315,14 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				JSONArray jsonarray_jersey = obj_football.getJSONArray("Football");
 				// Unlike the server path, which always takes league 0 and jersey 0, this path uses
 				// the stored league and team positions.
-				JSONObject jObject1  = (JSONObject) jsonarray_jersey.get(flagLeaguePosition);
+				JSONObject jObjectLeague  = (JSONObject) jsonarray_jersey.get(flagLeaguePosition);
 
 				// JSON_FOOTBALL holds the currently selected league and is what
 				// initializeJerseyThumbnail reads.
-				SharedPreference.setJsonObjectValue(mContext, "JSON_FOOTBALL", jObject1);
-				leagueLogoUrl= jObject1.getString("icon");
+				SharedPreference.setJsonObjectValue(mContext, "JSON_FOOTBALL", jObjectLeague);
+				leagueLogoUrl= jObjectLeague.getString("icon");
 
-				JSONArray jArray = jObject1.getJSONArray("jersey");
+				JSONArray jArray = jObjectLeague.getJSONArray("jersey");
 
 				
 
@@ -402,9 +402,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 					// Every completed load increments the counter, but a URL that is already in
 					// the set adds nothing. After repeat loads the count can therefore exceed the
 					// set size.
-					int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-					arrayListCount= arrayListCount+1;
-					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+					int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+					browsedCount= browsedCount+1;
+					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 					 setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 					// The stored set can be null before the first URL is saved, so a new set is
 					// created in that case.
@@ -434,9 +434,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
-					int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-					arrayListCount= arrayListCount+1;
-					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+					int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+					browsedCount= browsedCount+1;
+					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 					
 					 setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 					if(setNumberOfBrowsed!=null){
@@ -454,9 +454,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			imageLoader.loadImage(leagueLogoUrl, new SimpleImageLoadingListener() {			
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-					arrayListCount= arrayListCount+1;
-					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+					int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+					browsedCount= browsedCount+1;
+					SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 					
 					 setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 					if(setNumberOfBrowsed!=null){
@@ -627,19 +627,19 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	 * this is true, so an empty stored value or an older one leads to a server fetch. DATE_TIME is
 	 * written only after a fetch that returned a response.
 	 */
-	private boolean TimeCalculation(String dataTime2) { 
-		String s = SharedPreference.getStringValue(mContext, "DATE_TIME");
-		if(!s.equals("")){
+	private boolean isCacheFresh(String currentDateTime) { 
+		String savedDateTime = SharedPreference.getStringValue(mContext, "DATE_TIME");
+		if(!savedDateTime.equals("")){
 			Date stop,start;
 			SimpleDateFormat formatter = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 			try {
-				start = formatter.parse(s);
-				stop = formatter.parse(dataTime2);
+				start = formatter.parse(savedDateTime);
+				stop = formatter.parse(currentDateTime);
 
-				boolean flag = printDifference(start, stop);
+				boolean flag = moreThanThreeDaysApart(start, stop);
 
-				// A true result from printDifference means the stored date is more than 3 days
-				// old, so the cache counts as stale here.
+				// A true result from moreThanThreeDaysApart means the stored date is more than 3
+				// days old, so the cache counts as stale here.
 				if(flag){
 
 					return false;
@@ -654,7 +654,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	/**
 	 * 1 minute = 60 seconds 1 hour = 60 x 60 = 3600 1 day = 3600 x 24 = 86400
 	 */
-	public boolean printDifference(Date startDate, Date endDate) {
+	public boolean moreThanThreeDaysApart(Date startDate, Date endDate) {
 
 		// milliseconds
 		long different = endDate.getTime() - startDate.getTime();
@@ -1035,7 +1035,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 			// Saving is blocked while a jersey or background download is still running. Either
 			// download flag is set by the repeating runnables and cleared when its load completes or
 			// fails.
-			if(downloadBackGroundComplete || downloadJerseyComplete){
+			if(downloadBackgroundRunning || downloadJerseyRunning){
 				showUserAlert(mContext, "Wait For Download ......");
 			}else{
 				imvIconMore.setImageResource(R.drawable.icon_more);
@@ -1537,7 +1537,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 					rlMain.setBackground(drawable);
 					handler.removeCallbacks(runnableBackground);
 					hlvBackgroundImageList.setEnabled(true);
-					downloadBackGroundComplete=false;
+					downloadBackgroundRunning=false;
 				}else{
 					ImageLoader imageLoader = ImageLoader.getInstance();
 					String backgroundUrl = backgroundThumbnailCategoryItems.get(position).getLargeLink();
@@ -1557,7 +1557,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						public void onLoadingFailed(String imageUri, View loadingView, FailReason failReason) {
 							handler.removeCallbacks(runnableBackground);
 							hlvBackgroundImageList.setEnabled(true);
-							downloadBackGroundComplete=false;
+							downloadBackgroundRunning=false;
 							progressBar.dismiss();
 						}
 						@Override
@@ -1566,9 +1566,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 							//for set the image to full width in drawable
 							drawable = new BitmapDrawable(getResources(), loadedImage);
 							rlMain.setBackground(drawable);
-							int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-							arrayListCount= arrayListCount+1;
-							SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+							int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+							browsedCount= browsedCount+1;
+							SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 							
 							
 							setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
@@ -1576,7 +1576,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 							SharedPreference.setStringArraylistValue(mContext, "URLLINKLIST", setNumberOfBrowsed);
 							handler.removeCallbacks(runnableBackground);
 							hlvBackgroundImageList.setEnabled(true);
-							downloadBackGroundComplete=false;
+							downloadBackgroundRunning=false;
 							progressBar.dismiss();
 						}
 						
@@ -1701,9 +1701,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 					imageLoader.loadImage(teamLogoUrl, new SimpleImageLoadingListener() {			
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-							int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-							arrayListCount= arrayListCount+1;
-							SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+							int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+							browsedCount= browsedCount+1;
+							SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 							
 							setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 							setNumberOfBrowsed.add(""+imageUri);
@@ -1725,7 +1725,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							handler.removeCallbacks(runnable);
 							hlvJerseyThumbnailList.setEnabled(true);
-							downloadJerseyComplete=false;
+							downloadJerseyRunning=false;
 						}
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -1738,9 +1738,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 								public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 									rl_Sticker_view_name.setAlpha(1f);
 									rl_Sticker_view_number.setAlpha(1f);
-									int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-									arrayListCount= arrayListCount+1;
-									SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+									int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+									browsedCount= browsedCount+1;
+									SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 									
 									
 									setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
@@ -1756,13 +1756,13 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 									}
 									handler.removeCallbacks(runnable);
 									hlvJerseyThumbnailList.setEnabled(true);
-									downloadJerseyComplete=false;
+									downloadJerseyRunning=false;
 								}
 								@Override
 								public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 									handler.removeCallbacks(runnable);
 									hlvJerseyThumbnailList.setEnabled(true);
-									downloadJerseyComplete=false;
+									downloadJerseyRunning=false;
 								}
 							});
 						}
@@ -2111,9 +2111,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						imageLoader.loadImage(leagueLogoUrl, new SimpleImageLoadingListener() {			
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-								int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-								arrayListCount= arrayListCount+1;
-								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+								int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+								browsedCount= browsedCount+1;
+								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 								
 								setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 								if(setNumberOfBrowsed!=null){
@@ -2132,9 +2132,9 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 						imageLoader.loadImage(teamLogoUrl, new SimpleImageLoadingListener() {			
 							@Override
 							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-								int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-								arrayListCount= arrayListCount+1;
-								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+								int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+								browsedCount= browsedCount+1;
+								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 								
 								setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 								if(setNumberOfBrowsed!=null){
@@ -2165,8 +2165,8 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 									Utility.displayInterstitial(1000);
 									flagAddOneTime=false;
 								}
-							    int arrayListCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
-								arrayListCount= arrayListCount+1;
+							    int browsedCount = SharedPreference.getIntValue(mContext, "NumberOFBROWSEDIMAGE");
+								browsedCount= browsedCount+1;
 								setNumberOfBrowsed = SharedPreference.getStringArraylistValue(mContext, "URLLINKLIST");
 								if(setNumberOfBrowsed!=null){
 									setNumberOfBrowsed.add(""+imageUri);
@@ -2179,7 +2179,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 								
 								// The counter is written after the URL set is updated, unlike the
 								// other listeners. The resulting values are the same.
-								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", arrayListCount);
+								SharedPreference.setIntValue(mContext, "NumberOFBROWSEDIMAGE", browsedCount);
 								addBubbleName();
 								addBubbleNumber();
 								if (mCurrentEditNumber != null) {
@@ -2328,7 +2328,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		// The token is computed from the exact JSON object that was serialised above, so the
 		// object must not change between the toString and this call.
 		TestingApisecurity tstapisec = new TestingApisecurity();
-		hasvalue_string = tstapisec.gethashingkeybyjson(this,finaldatajsonobject); 
+		impressionHashValueString = tstapisec.gethashingkeybyjson(this,finaldatajsonobject); 
 
 		boolean online = isNetworkAvailable();
 		if(online){
@@ -2337,7 +2337,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 	} 
 
 	String datastring_fromjson = "";
-	String hasvalue_string = "";
+	String impressionHashValueString = "";
 
 	/**
 	 * Sends the impression payload. The response is not used.
@@ -2357,7 +2357,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", datastring_fromjson));
-				params.add(new BasicNameValuePair("token", hasvalue_string)); 
+				params.add(new BasicNameValuePair("token", impressionHashValueString)); 
 				params.add(new BasicNameValuePair("method", "updateJerseyMakerImageImpression")); 
 
 				json = jsonParser.makeHttpRequest(Extra.SENDURLD,"POST", params); 
@@ -2418,7 +2418,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 
 	/**
 	 * While posted, this runnable re-posts itself every second and keeps the thumbnail list
-	 * disabled and downloadJerseyComplete true. Only handler.removeCallbacks(runnable), called
+	 * disabled and downloadJerseyRunning true. Only handler.removeCallbacks(runnable), called
 	 * when the large jersey image finishes, when either image fails or at onDestroy, stops it.
 	 */
 	Runnable runnable = new Runnable() {
@@ -2426,7 +2426,7 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		@Override
 		public void run() {
 			hlvJerseyThumbnailList.setEnabled(false);
-			downloadJerseyComplete =true;
+			downloadJerseyRunning =true;
 			handler.postDelayed(this, 1000);
 		}
 	};
@@ -2439,16 +2439,16 @@ public class JerseyMakerActivity extends Activity implements OnClickListener, On
 		@Override
 		public void run() {
 			hlvBackgroundImageList.setEnabled(false);
-			downloadBackGroundComplete=true;
+			downloadBackgroundRunning=true;
 			handler.postDelayed(this, 1000);
 		}
 	};
 
 	/**
-	 * Despite their names, these flags are true while a download is running, and the save button
-	 * refuses to save while either is true.
+	 * These flags are true while a download is running, and the save button refuses to save while
+	 * either is true.
 	 */
-	boolean downloadJerseyComplete =false,downloadBackGroundComplete =false;
+	boolean downloadJerseyRunning =false,downloadBackgroundRunning =false;
 	/**
 	 * Both buttons only close the dialog.
 	 */

@@ -300,10 +300,10 @@ public class LeagueCategoryActivity extends AppCompatActivity implements View.On
                                         .getTeamPosition();
                                 // The stored string indices are parsed back to ints for
                                 // JerseyMakerActivity.
-                                int LeagueNameposition = Integer.valueOf(leaguePos);
+                                int leagueNamePosition = Integer.valueOf(leaguePos);
                                 int teamNamePosition = Integer.valueOf(teamPos);
 
-                                JerseyMakerActivity.flagLeaguePosition = LeagueNameposition;
+                                JerseyMakerActivity.flagLeaguePosition = leagueNamePosition;
                                 JerseyMakerActivity.flagTeamNamePosition = teamNamePosition;
                                 Intent intent = new Intent(mContext, JerseyMakerActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1120,11 +1120,11 @@ private void impressionItemAdd() {
     int filterType;
 	float redValue,greenValue,blueValue;
 /**
- * number tells setImage what to show once a result arrives. 0 is a plain top-level effect: main
+ * resultPanel tells setImage what to show once a result arrives. 0 is a plain top-level effect: main
  * list plus the strength slider. 1 is a sub-list choice: only the image is swapped. 2 is an
  * RGB-driven effect: main list plus the three channel sliders.
  */
-int number = 0;
+int resultPanel = 0;
 /**
  * filterPosition is the index chosen in the sub-list. The boost slider reads it to pick boost1,
  * boost2 or boost3.
@@ -1137,7 +1137,7 @@ int filterPosition = 0;
 			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) { 
-				number = 0;
+				resultPanel = 0;
 				filterType = position;
 				// The listener is installed before setProgress below, so the preset value reaches
 				// progressChanged through onProgressChanged. A later setProgress in the switch,
@@ -1174,7 +1174,7 @@ int filterPosition = 0;
 				  new ApplyEffects(mainCanvasBitmap).execute("invert");
 	        	  break;
 			case 2:
-				number = 2;
+				resultPanel = 2;
 				sbBlue.setProgress(10);
 				sbRed.setProgress(10);
 				sbGreen.setProgress(10);
@@ -1184,7 +1184,7 @@ int filterPosition = 0;
 				new ApplyEffects(mainCanvasBitmap).execute("sketch");
 	        	  break;
 			case 4:
-				number = 2;
+				resultPanel = 2;
 				sbRed.setProgress(8);
 				sbGreen.setProgress(18);
 				sbBlue.setProgress(12);
@@ -1213,7 +1213,7 @@ int filterPosition = 0;
 				new ApplyEffects(mainCanvasBitmap).execute("sharpen");
 	        	  break;
 			case 10:
-				number = 2;
+				resultPanel = 2;
 				 sbRed.setProgress(8);
 			     sbGreen.setProgress(18);
 				 sbBlue.setProgress(12);
@@ -1272,7 +1272,7 @@ int filterPosition = 0;
 		horizontalListViewSubItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) { 
-			number = 1;	
+			resultPanel = 1;	
 			Drawable drawableImage= ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_select);
 			filterPosition = position;
 			seekBarBrush();
@@ -1767,7 +1767,7 @@ int filterPosition = 0;
 		try {	
 			// A null result leaves the background unchanged. Any exception here is swallowed, so
 			// the UI keeps its previous state.
-			if (returnedBitmap != null && number==0) {
+			if (returnedBitmap != null && resultPanel==0) {
 				colorListViewLayout.setVisibility(View.VISIBLE);
 				colorListViewLayoutSubItem.setVisibility(View.GONE);
 				llColor.setVisibility(View.GONE);
@@ -1782,7 +1782,7 @@ int filterPosition = 0;
 				rlMain.invalidate();
 					
 			
-				} else if(returnedBitmap != null && number==1)
+				} else if(returnedBitmap != null && resultPanel==1)
 				{
 				mainCanvasBitmap=returnedBitmap;
 				mainBackgroundBitmap = mainCanvasBitmap;
@@ -1790,7 +1790,7 @@ int filterPosition = 0;
 				rlMain.setBackground(mainBackgroundDrawable);					
 				rlMain.invalidate();
 				}
-			 else if(returnedBitmap != null && number==2)
+			 else if(returnedBitmap != null && resultPanel==2)
 				{
 
 					colorListViewLayout.setVisibility(View.VISIBLE);

@@ -109,15 +109,15 @@ public class BackgroundThumbnailCategoryAdapter extends BaseAdapter {
 									// each URI is stored only once.
 									holderRef.imvBackgroundIcon
 											.setImageBitmap(loadedImage);
-									int sett = SharedPreference.getIntValue(
+									int browsedCount = SharedPreference.getIntValue(
 											mContext,
 											"NumberOFBROWSEDIMAGE");
-									sett++;
+									browsedCount++;
 									SharedPreference
 											.setIntValue(
 													mContext,
 													"NumberOFBROWSEDIMAGE",
-													sett);
+													browsedCount);
 
 									Set<String> stringSet = SharedPreference
 											.getStringArraylistValue(

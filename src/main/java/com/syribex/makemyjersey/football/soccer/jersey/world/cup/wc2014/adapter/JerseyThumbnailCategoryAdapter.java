@@ -128,11 +128,11 @@ public class JerseyThumbnailCategoryAdapter extends BaseAdapter {
 						// "URLLINKLIST" is a set, so it keeps each URI once. The same keys are
 						// used by the other adapters, so their totals combine.
 						holderRef.imvTeamIcon.setImageBitmap(loadedImage);
-						int sett = SharedPreference.getIntValue(mContext,
+						int browsedCount = SharedPreference.getIntValue(mContext,
 								"NumberOFBROWSEDIMAGE");
-						sett++;
+						browsedCount++;
 						SharedPreference.setIntValue(mContext,
-								"NumberOFBROWSEDIMAGE", sett);
+								"NumberOFBROWSEDIMAGE", browsedCount);
 
 						Set<String> stringSet = SharedPreference
 								.getStringArraylistValue(mContext,

@@ -113,11 +113,11 @@ public class LeagueCategoryAdapter extends BaseAdapter {
 						// adapters. The counter grows on every completion, and the set ignores
 						// repeated URIs.
 						holderRef.imvLeagueIcon.setImageBitmap(loadedImage);
-						int sett = SharedPreference.getIntValue(mContext,
+						int browsedCount = SharedPreference.getIntValue(mContext,
 								"NumberOFBROWSEDIMAGE");
-						sett++;
+						browsedCount++;
 						SharedPreference.setIntValue(mContext,
-								"NumberOFBROWSEDIMAGE", sett);
+								"NumberOFBROWSEDIMAGE", browsedCount);
 
 						Set<String> stringSet = SharedPreference
 								.getStringArraylistValue(mContext,

@@ -108,14 +108,14 @@ public class TeamNameAdapter extends BaseAdapter {
 		} else {
 
 			// names starting with the text come first, then names containing it
-			for (TeamNamelItem wp : newArraylist) {
-				if (wp.getTeamName().toLowerCase(Locale.getDefault())
+			for (TeamNamelItem team : newArraylist) {
+				if (team.getTeamName().toLowerCase(Locale.getDefault())
 						.startsWith(charText)) {
-					mArrayList.add(wp);
-				} else if (wp.getTeamName().toLowerCase(Locale.getDefault())
+					mArrayList.add(team);
+				} else if (team.getTeamName().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
 
-					tempArrayList.add(wp);
+					tempArrayList.add(team);
 
 				}
 

@@ -197,7 +197,7 @@ public class EditorJobsTest {
 		} finally {
 			ImageLoader.getInstance().resume();
 		}
-		AppDriver.waitFor(() -> !editor.downloadBackGroundComplete);
+		AppDriver.waitFor(() -> !editor.downloadBackgroundRunning);
 		assertEquals(SaveActivity.class.getName(), saved(editor));
 	}
 
