@@ -567,7 +567,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 			// longer tracked.
 			mViews = new ArrayList<View>();	
 			flagStickerOrTextOrPhotoEffect=2;
-			initializeListStrikerItems();	
+			initializeListStickerItems();	
 			rlSticker.setVisibility(View.VISIBLE);
 			llBottom.setVisibility(View.GONE);
 		    imvIconCancel.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 		}
 		
 	
-	private void initializeListStrikerItems() {
+	private void initializeListStickerItems() {
 		// File numbers skip 49, 51, 54 and 74, so a list position is not the sticker number. For
 		// example, position 48 is sticker _50.
 		hListStikerData = new HListViewCustomData[]{
