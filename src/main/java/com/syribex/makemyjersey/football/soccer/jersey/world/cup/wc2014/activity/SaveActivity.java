@@ -106,7 +106,7 @@ public class SaveActivity extends Activity implements View.OnClickListener,View.
     private RelativeLayout rl_Sticker_view;// stickers and text are added in this relativelayout
     //variable for effect and filter
     public static Bitmap mainCanvasBitmap;
-    Bitmap mainBackgroundBitmap,reSizeImage;
+    Bitmap mainBackgroundBitmap,originalImage;
     Drawable mainBackgroundDrawable;
     public static int coutThreeTimeSave=0;
     
@@ -512,7 +512,7 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 		}else if(flagStickerOrTextOrPhotoEffect==3){
 			// Cancelling photo effects restores the copy taken on entry, dropping every effect
 			// applied since.
-			mainCanvasBitmap=reSizeImage;
+			mainCanvasBitmap=originalImage;
 			mainBackgroundBitmap = mainCanvasBitmap;
 			mainBackgroundDrawable = new BitmapDrawable(getResources(), mainBackgroundBitmap);
 			 rlMain.setBackground(mainBackgroundDrawable);
@@ -595,11 +595,11 @@ private	BroadcastReceiver mConnReceiver = new BroadcastReceiver() {
 			seekBarLayout.setVisibility(View.GONE);
 			llColor.setVisibility(View.GONE);
 			//copy the image and draw it on a canvas of the same size
-			reSizeImage=mainBackgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
+			originalImage=mainBackgroundBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			// mainCanvasBitmap starts as a drawn copy and is replaced by each effect result.
-			mainCanvasBitmap=Bitmap.createBitmap(reSizeImage.getWidth(), reSizeImage.getHeight(), Bitmap.Config.ARGB_8888);
+			mainCanvasBitmap=Bitmap.createBitmap(originalImage.getWidth(), originalImage.getHeight(), Bitmap.Config.ARGB_8888);
 			canvas=new Canvas(mainCanvasBitmap);
-			canvas.drawBitmap(reSizeImage, 0, 0, null);			
+			canvas.drawBitmap(originalImage, 0, 0, null);			
 		    photoEffectInit();
 			break;
 		case R.id.imvSaveInDisk:
@@ -1163,7 +1163,7 @@ int filterPosition = 0;
 			switch(position){
 			case 0:
 					// "Orginal" restores the entry copy and shows no slider.
-					mainCanvasBitmap=reSizeImage;
+					mainCanvasBitmap=originalImage;
 					mainBackgroundBitmap = mainCanvasBitmap;
 					mainBackgroundDrawable = new BitmapDrawable(getResources(), mainBackgroundBitmap);
 					 rlMain.setBackground(mainBackgroundDrawable);
@@ -1348,7 +1348,7 @@ int filterPosition = 0;
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
               // The effect runs only when the thumb is released, not while dragging. Each release
-              // starts a new task from reSizeImage. seekbarValue is static and shared by all four
+              // starts a new task from originalImage. seekbarValue is static and shared by all four
               // sliders.
               seekbarValue=progressChanged;
               int scaleProgress;
@@ -1736,11 +1736,11 @@ int filterPosition = 0;
 	            public void onOk(AmbilWarnaDialog dialog, int color) {
 	                // color is the color selected by the user.
 	            	Bitmap returnedBitmap=null;
-	            	// Both work from reSizeImage, so a color choice replaces any earlier effect.
+	            	// Both work from originalImage, so a color choice replaces any earlier effect.
 	            	if(filterType==15)
-	            	 returnedBitmap=BitmapProcessing.tint(reSizeImage, color);
+	            	 returnedBitmap=BitmapProcessing.tint(originalImage, color);
 	            	else if(filterType==16)
-	            	returnedBitmap=BitmapProcessing.vignette(color, reSizeImage);
+	            	returnedBitmap=BitmapProcessing.vignette(color, originalImage);
 	            	mainCanvasBitmap=returnedBitmap;
 	            	mainBackgroundBitmap = mainCanvasBitmap;
 					mainBackgroundDrawable = new BitmapDrawable(getResources(), mainBackgroundBitmap);
@@ -1833,7 +1833,7 @@ int filterPosition = 0;
     			rl_Sticker_view.removeAllViews();
     			rlSticker.setVisibility(View.GONE);
     		}else if(flagStickerOrTextOrPhotoEffect==3){
-    			mainCanvasBitmap=reSizeImage;
+    			mainCanvasBitmap=originalImage;
     			mainBackgroundBitmap = mainCanvasBitmap;
     			mainBackgroundDrawable = new BitmapDrawable(getResources(), mainBackgroundBitmap);
     			 rlMain.setBackground(mainBackgroundDrawable);
@@ -2004,7 +2004,7 @@ int filterPosition = 0;
 			@Override
 			protected Bitmap doInBackground(String... input_effects) {
 
-				// Every branch processes reSizeImage, not the constructor bitmap. Effects
+				// Every branch processes originalImage, not the constructor bitmap. Effects
 				// therefore replace each other instead of stacking, and each always starts from
 				// the copy taken when photo-effect mode was entered. The constructor bitmap is
 				// returned only when no branch matches or the processing throws.
@@ -2013,7 +2013,7 @@ int filterPosition = 0;
 					if(input_effect.equals("invert"))
 					{
 						try {
-							bitmap = BitmapProcessing.invert(reSizeImage,255);						
+							bitmap = BitmapProcessing.invert(originalImage,255);						
 						} catch (Exception ex) {
 						}
 					}
@@ -2027,7 +2027,7 @@ int filterPosition = 0;
 							 greenValue=0.47f;
 							 redValue=0.47f;
 							 blueValue=0.47f;						 
-							bitmap = BitmapProcessing.sepia(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.sepia(originalImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2035,7 +2035,7 @@ int filterPosition = 0;
 					{
 						try {
 									
-							bitmap = BitmapProcessing.sketch(reSizeImage,5,255);
+							bitmap = BitmapProcessing.sketch(originalImage,5,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2049,7 +2049,7 @@ int filterPosition = 0;
 							 greenValue=221;
 							 blueValue=149;
 					
-							bitmap = BitmapProcessing.cfilter(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.cfilter(originalImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2057,7 +2057,7 @@ int filterPosition = 0;
 					{
 						try {
 							
-							bitmap = BitmapProcessing.emboss(reSizeImage,4);
+							bitmap = BitmapProcessing.emboss(originalImage,4);
 						} catch (Exception ex) {
 						}
 					}
@@ -2065,7 +2065,7 @@ int filterPosition = 0;
 					{
 						try {
 									
-							bitmap = BitmapProcessing.gaussian(reSizeImage,12);
+							bitmap = BitmapProcessing.gaussian(originalImage,12);
 						} catch (Exception ex) {
 						}
 					}
@@ -2073,7 +2073,7 @@ int filterPosition = 0;
 					{
 						try {
 							
-							bitmap = BitmapProcessing.contrast(reSizeImage,50,255);
+							bitmap = BitmapProcessing.contrast(originalImage,50,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2082,7 +2082,7 @@ int filterPosition = 0;
 						try {
 							
 							
-							bitmap = BitmapProcessing.sharpen(reSizeImage,4);
+							bitmap = BitmapProcessing.sharpen(originalImage,4);
 						} catch (Exception ex) {
 						}
 					}
@@ -2093,7 +2093,7 @@ int filterPosition = 0;
 							 redValue=101;
 							 greenValue=221;
 							 blueValue=149;
-							bitmap = BitmapProcessing.gamma(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.gamma(originalImage,redValue,greenValue,blueValue,255);
 					
 						} catch (Exception ex) {
 						}
@@ -2102,7 +2102,7 @@ int filterPosition = 0;
 					{
 						try {	
 							
-							bitmap = BitmapProcessing.hue(reSizeImage,176);
+							bitmap = BitmapProcessing.hue(originalImage,176);
 						} catch (Exception ex) {
 						}
 					}
@@ -2110,35 +2110,35 @@ int filterPosition = 0;
 					{
 						try {		
 					
-							bitmap = BitmapProcessing.saturation(reSizeImage,160);
+							bitmap = BitmapProcessing.saturation(originalImage,160);
 						} catch (Exception ex) {
 						}
 					}
 					else if(input_effect.equals("brightness"))
 					{
 						try {							
-							bitmap = BitmapProcessing.brightness(reSizeImage,120);
+							bitmap = BitmapProcessing.brightness(originalImage,120);
 						} catch (Exception ex) {
 						}
 					}
 					else if(input_effect.equals("boost1"))
 					{
 						try {							
-							bitmap = BitmapProcessing.boost(reSizeImage,1,255);
+							bitmap = BitmapProcessing.boost(originalImage,1,255);
 						} catch (Exception ex) {
 						}
 					}
 					else if(input_effect.equals("boost2"))
 					{
 						try {							
-							bitmap = BitmapProcessing.boost(reSizeImage,2,255);
+							bitmap = BitmapProcessing.boost(originalImage,2,255);
 						} catch (Exception ex) {
 						}
 					}
 					else if(input_effect.equals("boost3"))
 					{
 						try {							
-							bitmap = BitmapProcessing.boost(reSizeImage,3,255);
+							bitmap = BitmapProcessing.boost(originalImage,3,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2146,7 +2146,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("cdepth1"))
 					{
 						try {							
-							bitmap = BitmapProcessing.cdepth(reSizeImage,128);
+							bitmap = BitmapProcessing.cdepth(originalImage,128);
 						} catch (Exception ex) {
 						}
 					}
@@ -2154,7 +2154,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("cdepth2"))
 					{
 						try {							
-							bitmap = BitmapProcessing.cdepth(reSizeImage,64);
+							bitmap = BitmapProcessing.cdepth(originalImage,64);
 						} catch (Exception ex) {
 						}
 					}
@@ -2162,7 +2162,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("cdepth3"))
 					{
 						try {							
-							bitmap = BitmapProcessing.cdepth(reSizeImage,32);
+							bitmap = BitmapProcessing.cdepth(originalImage,32);
 						} catch (Exception ex) {
 						}
 					}
@@ -2170,7 +2170,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("cdepth4"))
 					{
 						try {							
-							bitmap = BitmapProcessing.cdepth(reSizeImage,16);
+							bitmap = BitmapProcessing.cdepth(originalImage,16);
 						} catch (Exception ex) {
 						}
 					}
@@ -2178,7 +2178,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise1"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,255);
+							bitmap = BitmapProcessing.noise(originalImage,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2186,7 +2186,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise2"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,12259858);
+							bitmap = BitmapProcessing.noise(originalImage,12259858);
 						} catch (Exception ex) {
 						}
 					}
@@ -2194,7 +2194,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise3"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,86);
+							bitmap = BitmapProcessing.noise(originalImage,86);
 						} catch (Exception ex) {
 						}
 					}
@@ -2202,7 +2202,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise4"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,43552);
+							bitmap = BitmapProcessing.noise(originalImage,43552);
 						} catch (Exception ex) {
 						}
 					}
@@ -2210,7 +2210,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise5"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,69);
+							bitmap = BitmapProcessing.noise(originalImage,69);
 						} catch (Exception ex) {
 						}
 					}
@@ -2218,7 +2218,7 @@ int filterPosition = 0;
 					else if(input_effect.equals("noise6"))
 					{
 						try {							
-							bitmap = BitmapProcessing.noise(reSizeImage,145);
+							bitmap = BitmapProcessing.noise(originalImage,145);
 						} catch (Exception ex) {
 						}
 					}
@@ -2229,7 +2229,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                    
-					             bitmap = BitmapProcessing.invert(reSizeImage,value);
+					             bitmap = BitmapProcessing.invert(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2240,7 +2240,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                    
-					             bitmap = BitmapProcessing.sketch(reSizeImage,5,value);
+					             bitmap = BitmapProcessing.sketch(originalImage,5,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2250,7 +2250,7 @@ int filterPosition = 0;
 						try {	
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
-					             bitmap = BitmapProcessing.emboss(reSizeImage,value);
+					             bitmap = BitmapProcessing.emboss(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2260,7 +2260,7 @@ int filterPosition = 0;
 						try {	
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
-					             bitmap = BitmapProcessing.gaussian(reSizeImage,value);
+					             bitmap = BitmapProcessing.gaussian(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2269,7 +2269,7 @@ int filterPosition = 0;
 						try {	
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
-					             bitmap = BitmapProcessing.contrast(reSizeImage,value,255);
+					             bitmap = BitmapProcessing.contrast(originalImage,value,255);
 						} catch (Exception ex) {
 						}
 						}
@@ -2279,7 +2279,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.sharpen(reSizeImage,value);
+					             bitmap = BitmapProcessing.sharpen(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2290,7 +2290,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.hue(reSizeImage,value);
+					             bitmap = BitmapProcessing.hue(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2301,7 +2301,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.saturation(reSizeImage,value);
+					             bitmap = BitmapProcessing.saturation(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2312,7 +2312,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.brightness(reSizeImage,value);
+					             bitmap = BitmapProcessing.brightness(originalImage,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2323,7 +2323,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.boost(reSizeImage,1,value);
+					             bitmap = BitmapProcessing.boost(originalImage,1,value);
 						} catch (Exception ex) {
 						}
 						}
@@ -2334,7 +2334,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.boost(reSizeImage,2,value);
+					             bitmap = BitmapProcessing.boost(originalImage,2,value);
 						} catch (Exception ex) {
 						}
 						}			
@@ -2345,7 +2345,7 @@ int filterPosition = 0;
 							  String[] properties = input_effect.split("_");
 			                    int value = Integer.parseInt(properties[1]);
 			                  
-					             bitmap = BitmapProcessing.boost(reSizeImage,3,value);
+					             bitmap = BitmapProcessing.boost(originalImage,3,value);
 						} catch (Exception ex) {
 						}
 					}					
@@ -2354,7 +2354,7 @@ int filterPosition = 0;
 					{
 						try {	
 							
-							bitmap = BitmapProcessing.sepia(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.sepia(originalImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2364,7 +2364,7 @@ int filterPosition = 0;
 					{
 						try {	
 							
-							bitmap = BitmapProcessing.cfilter(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.cfilter(originalImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
 					}
@@ -2372,7 +2372,7 @@ int filterPosition = 0;
 					{
 						try {	
 							
-							bitmap = BitmapProcessing.gamma(reSizeImage,redValue,greenValue,blueValue,255);
+							bitmap = BitmapProcessing.gamma(originalImage,redValue,greenValue,blueValue,255);
 						} catch (Exception ex) {
 						}
 					}
