@@ -1120,8 +1120,8 @@ private void impressionItemAdd() {
     int filterType;
 	float redValue,greenValue,blueValue;
 /**
- * resultPanel tells setImage what to show once a result arrives. 0 is a plain top-level effect: main
- * list plus the strength slider. 1 is a sub-list choice: only the image is swapped. 2 is an
+ * resultPanel tells setImage what to show once a result arrives. 0 is a plain top-level effect:
+ * main list plus the strength slider. 1 is a sub-list choice: only the image is swapped. 2 is an
  * RGB-driven effect: main list plus the three channel sliders.
  */
 int resultPanel = 0;
@@ -1348,8 +1348,8 @@ int filterPosition = 0;
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
               // The effect runs only when the thumb is released, not while dragging. Each release
-              // starts a new task from originalImage. seekbarValue is static and shared by all four
-              // sliders.
+              // starts a new task from originalImage. seekbarValue is static and shared by all
+              // four sliders.
               seekbarValue=progressChanged;
               int scaleProgress;
 
